@@ -1,0 +1,83 @@
+package br.com.velrerix.domain.initializer
+
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import br.com.velrerix.activities.SplashActivity
+import br.com.velrerix.presentation.base.extensions.updateLanguage
+import com.onesignal.OneSignal
+import com.onesignal.debug.LogLevel
+import com.onesignal.notifications.INotificationClickEvent
+import com.onesignal.notifications.INotificationClickListener
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.s0_2
+import notification.NotificationDeepLinkResolver
+import preferences.AppPreferences
+import startup.AppInitializer
+import java.util.Locale
+
+class OneSignalInitializer : AppInitializer<Unit> {
+    override fun create(context: Context) {
+        initOneSignal(context)
+    }
+
+    override fun dependencies(): MutableList<Class<out AppInitializer<*>>> {
+        // Preferences must be set up first, because AppPreferences.getInstance() is read below.
+        return mutableListOf(PreferencesInitializer::class.java)
+    }
+
+    private fun initOneSignal(context: Context) {
+        // With no sub-group or no app id, OneSignal is never initialised and no click listener is
+        // registered.
+        val onesSignalAppId = AppPreferences.getInstance().getSubGroup()?.onesignalAppId
+        onesSignalAppId?.let {
+            // Setup runs in a launched coroutine, so create returns before OneSignal is ready.
+            CoroutineScope(s0_2.c()).launch {
+
+                OneSignal.initWithContext(context = context, appId = onesSignalAppId)
+                OneSignal.Debug.logLevel = LogLevel.ERROR
+                OneSignal.h(true)
+                val oneSignalPushSubscription = OneSignal.e()
+                // Only the language code is sent, for example "pt" for pt_BR.
+                val locale = Locale.getDefault().language
+                oneSignalPushSubscription.updateLanguage(locale)
+
+                val clickListener = object : INotificationClickListener {
+                    override fun onClick(event: INotificationClickEvent) {
+
+                        val deepLink = NotificationDeepLinkResolver().resolve(event.notification)
+
+                        // Without a link or a session the app is restarted from the splash screen
+                        if (deepLink.isBlank() || AppPreferences.getInstance().getSession() == null) {
+                            // Clears the current task and starts again from the splash screen.
+                            val intent = Intent.makeRestartActivityTask(
+                                Intent(context, SplashActivity::class.java).component
+                            )
+                            // The link is passed on even when blank, so the splash screen receives
+                            // the extra either way.
+                            intent.putExtra("DEEP_LINK_URI", deepLink)
+                            context.startActivity(intent)
+                        } else {
+                            try {
+                                val browse = Intent(Intent.ACTION_VIEW, Uri.parse(deepLink)).apply {
+                                    // NEW_TASK is needed because the context here need not be an
+                                    // activity.
+                                    flags = Intent.FLAG_ACTIVITY_NEW_TASK or
+                                            Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
+                                }
+
+                                context.startActivity(browse)
+                            } catch (e: ActivityNotFoundException) {
+                                // No activity can open the link; the click is ignored
+                            }
+                        }
+                    }
+                }
+
+                OneSignal.Notifications.addClickListener(clickListener)
+            }
+        }
+    }
+}

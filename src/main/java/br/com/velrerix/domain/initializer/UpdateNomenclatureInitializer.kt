@@ -1,0 +1,27 @@
+package br.com.velrerix.domain.initializer
+
+import android.content.Context
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import br.com.velrerix.presentation.cell.management.worker.UpdateNomenclatureWorker
+import startup.AppInitializer
+
+class UpdateNomenclatureInitializer : AppInitializer<Unit> {
+    override fun create(context: Context) {
+        enqueueNomenclatureUpdate(context = context)
+    }
+
+    override fun dependencies(): MutableList<Class<out AppInitializer<*>>> {
+        return mutableListOf()
+    }
+
+    /**
+     * A new request with no unique name is queued on every call, so repeated runs can queue
+     * duplicate work.
+     */
+    private fun enqueueNomenclatureUpdate(context: Context) {
+        val updateNomenclatureWorker = OneTimeWorkRequest.Builder(UpdateNomenclatureWorker::class.java)
+            .build()
+        WorkManager.getInstance(context).enqueue(updateNomenclatureWorker)
+    }
+}

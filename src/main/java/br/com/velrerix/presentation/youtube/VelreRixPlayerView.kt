@@ -1,0 +1,300 @@
+package br.com.velrerix.presentation.youtube
+
+import android.content.Context
+import android.content.pm.ActivityInfo
+import android.content.res.Configuration
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import androidx.activity.addCallback
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
+import br.com.velrerix.R
+import br.com.velrerix.presentation.base.extensions.hide
+import br.com.velrerix.presentation.base.extensions.show
+import callbacks.PlayerCallback
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
+import databinding.InChurchPlayerViewBinding
+import helpers.getActivity
+import helpers.toInt
+import listener.BasePlayerListener
+import listener.FullscreenCallback
+import options.PlayerOptions
+import player.VideoPlayer
+import utils.YoutubeUtils
+
+/**
+ * Hosts the YouTube player, starts it at a percentage of the video, and keeps fullscreen in step
+ * with device orientation. It must sit in an AppCompatActivity, because back handling casts to it.
+ */
+class VelreRixPlayerView
+    @JvmOverloads
+    constructor(
+        context: Context,
+        attrs: AttributeSet? = null,
+        defStyleAttr: Int = 0,
+    ) : FrameLayout(context, attrs, defStyleAttr) {
+        var youTubePlayer: VideoPlayer? = null
+        private var playCallback: PlayerCallback? = null
+
+        private var isFullscreen = false
+
+        // Both stay 0 until the player reports a duration or a position.
+        var totalTime = 0F
+            private set
+        var currentTime = 0F
+            private set
+
+        // Rebuilt on every access, so it always reflects enableFullscreen as read from XML.
+        private val IFramePlayerOptions: PlayerOptions
+            get() =
+                PlayerOptions.Builder()
+                    .initialized(toInt(initialized))
+                    .showInfo(toInt(showInfo))
+                    .fullscreen(toInt(enableFullscreen))
+                    .build()
+
+        private var showInfo = false
+
+        // Declared before the init block so readAttributes() overwrites this default. Moving the
+        // init block above it would reset the XML value to true.
+        private var enableFullscreen = true
+
+        private val initialized = true
+
+        private val binding = InChurchPlayerViewBinding.inflate(LayoutInflater.from(context), this, true)
+
+        init {
+            readAttributes(attrs)
+        }
+
+        private fun setScreenOrientation(
+            orientation: Int,
+        ) {
+            val activity = context.getActivity()
+            // Writes only when the value differs, so repeating the same request does nothing.
+            val expectedOrientation = activity.requestedOrientation
+
+            if (expectedOrientation != orientation) {
+                activity.requestedOrientation = orientation
+            }
+        }
+
+        // Only acts on the first duration update, before the total time is known.
+        private fun trackWatchProgress(
+            second: Float,
+            totalTime: Float,
+        ) {
+            // Called with the video duration as second and the start percentage as totalTime. A
+            // zero percentage never seeks, and this.totalTime is 0 only before the first duration
+            // is stored.
+            if (totalTime != 0F && this.totalTime == 0F) {
+                reportWatchProgress(second, totalTime)
+            }
+        }
+
+        private fun registerBackPressCallback() {
+            val activity = context.getActivity() as AppCompatActivity
+
+            activity.onBackPressedDispatcher.addCallback {
+                // Outside fullscreen, this callback disables itself so it stops intercepting back.
+                // In fullscreen, a back press only leaves fullscreen.
+                if (!isFullscreen) {
+                    isEnabled = false
+                    activity.onBackPressedDispatcher.l()
+                } else {
+                    youTubePlayer?.toggleFullscreen()
+                }
+            }
+        }
+
+        private fun readAttributes(attrs: AttributeSet?) {
+            val typedArray =
+                context.obtainStyledAttributes(
+                    /* set = */ attrs,
+                    /* attrs = */ R.styleable.VelreRixPlayerView,
+                )
+
+            // Defaults to true when the attribute is absent.
+            enableFullscreen =
+                typedArray.getBoolean(
+                    /* index = */
+                    R.styleable.VelreRixPlayerView_enableFullscreen,
+                    /* defValue = */
+                    true,
+                )
+
+            // The TypedArray must be recycled once it has been read.
+            typedArray.recycle()
+        }
+
+        val youtubePlayerListener =
+            { url: String, time: Float ->
+                createPlayerListener(url, time)
+            }
+
+        // time is the start percentage, and 0 starts from the beginning. Each call registers
+        // another back-press callback on the activity.
+        fun initPlayer(
+            url: String,
+            time: Float,
+            lifecycle: Lifecycle,
+            playCallback: PlayerCallback? = null,
+        ) {
+            lifecycle.a(binding.youTubePlayerView)
+
+            this.playCallback = playCallback
+
+            loadVideo(url, time)
+            registerBackPressCallback()
+        }
+
+        override fun onConfigurationChanged(newConfig: Configuration) {
+            super.onConfigurationChanged(newConfig)
+            // Landscape enters fullscreen and portrait leaves it; other orientations change
+            // nothing. Before onReady, youTubePlayer is null and nothing toggles.
+            when (newConfig.orientation) {
+                Configuration.ORIENTATION_LANDSCAPE -> {
+                    if (!isFullscreen) {
+                        youTubePlayer?.toggleFullscreen()
+                    }
+                }
+
+                Configuration.ORIENTATION_PORTRAIT -> {
+                    if (isFullscreen) {
+                        youTubePlayer?.toggleFullscreen()
+                    }
+                }
+            }
+        }
+
+        // Seeks to the given percentage of the video unless it is almost fully watched.
+        private fun reportWatchProgress(
+            second: Float,
+            totalTime: Float,
+        ) {
+            // Here totalTime holds the percentage. For example, a 200 s video with 40 gives 200 ×
+            // 40 / 100 = 80 s. At 95 or more, playback stays at the start.
+            if (totalTime < 95) {
+                val percentageNumber = second * totalTime / 100
+
+                if (percentageNumber != 0F) {
+                    youTubePlayer?.seekTo(percentageNumber)
+                }
+            }
+        }
+
+        private fun setupFullscreen() {
+            binding.youTubePlayerView.d(
+                object : FullscreenCallback {
+                    override fun onExitFullscreen() {
+                        isFullscreen = false
+                        binding.fullScreenViewContainer.hide()
+                        binding.fullScreenViewContainer.removeAllViews()
+
+                        // Forces portrait first, then hands rotation back to the sensor.
+                        setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT)
+                        setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR)
+                    }
+
+                    override fun onEnterFullscreen(
+                        fullscreenView: View,
+                        exitFullscreen: () -> Unit,
+                    ) {
+                        isFullscreen = true
+                        binding.fullScreenViewContainer.show()
+                        binding.fullScreenViewContainer.addView(fullscreenView)
+
+                        setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE)
+                    }
+                },
+            )
+        }
+
+        private fun loadVideo(
+            url: String,
+            time: Float,
+        ) {
+            setupFullscreen()
+
+            binding.youTubePlayerView.e(
+                youtubePlayerListener(
+                    url,
+                    time,
+                ),
+                IFramePlayerOptions,
+            )
+        }
+
+        private fun createPlayerListener(
+            url: String,
+            time: Float,
+        ): PlayerEventListener {
+            return PlayerEventListener(
+                url = url,
+                time = time,
+            )
+        }
+
+        inner class PlayerEventListener(
+            private val url: String,
+            private val time: Float,
+        ) : BasePlayerListener() {
+            override fun onStateChange(
+                youTubePlayer: VideoPlayer,
+                state: PlayerConstants.PlayerState,
+            ) {
+                when (state) {
+                    // Fires on every transition to PLAYING, including after each pause.
+                    PlayerConstants.PlayerState.PLAYING -> {
+                        playCallback?.onVideoPlaying()
+                    }
+                    // The loading view stays visible until the video is cued or an error occurs.
+                    PlayerConstants.PlayerState.VIDEO_CUED -> {
+                        binding.loadingView.hide()
+                    }
+                    else -> {}
+                }
+            }
+
+            override fun onError(
+                youTubePlayer: VideoPlayer,
+                error: PlayerConstants.PlayerError,
+            ) {
+                super.onError(youTubePlayer, error)
+                binding.loadingView.hide()
+            }
+
+            override fun onReady(youTubePlayer: VideoPlayer) {
+                super.onReady(youTubePlayer)
+
+                this@VelreRixPlayerView.youTubePlayer = youTubePlayer
+
+                val videoId =
+                    YoutubeUtils.getYoutubeId(url)
+
+                // Always loads from 0, and onVideoDuration applies the start position afterwards.
+                youTubePlayer.loadVideo(videoId, 0F)
+            }
+
+            override fun onCurrentSecond(
+                youTubePlayer: VideoPlayer,
+                currentPosition: Float,
+            ) {
+                currentTime = currentPosition
+            }
+
+            override fun onVideoDuration(
+                youTubePlayer: VideoPlayer,
+                videoDuration: Float,
+            ) {
+                // Must run before totalTime is assigned, since trackWatchProgress acts only while
+                // totalTime is still 0.
+                trackWatchProgress(videoDuration, time)
+                totalTime = videoDuration
+            }
+        }
+
+        companion object
+    }
