@@ -1,0 +1,9 @@
+package br.com.velrerix;
+
+/**
+ * Color resource identifiers.
+ */
+public abstract class ColorResources
+{
+	public static int primary = R.color.primary;
+}
