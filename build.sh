@@ -57,8 +57,6 @@ NOT_BUILT=(
   br/com/velrerix/presentation/utils/management/image_picker/CameraManagement.kt
   br/com/velrerix/presentation/utils/management/image_picker/GalleryManagement.kt
   br/com/velrerix/presentation/youtube/VelreRixPlayerView.kt
-  com/stripe/android/paymentsheet/injection/y_2.java
-  com/stripe/android/paymentsheet/injection/z0_2.java
 )
 rm -rf "$T/main-java" && mkdir -p "$T" && cp -r src/main/java "$T/main-java"
 for f in "${NOT_BUILT[@]}"; do rm "$T/main-java/$f"; done

@@ -410,13 +410,13 @@ public abstract class y_2 {
       public final h_2 d = this;
       public final f_2 c;
       public final a1_2 a;
-      public final androidx.lifecycle.o0_2 b;
+      public final androidx.lifecycle.SavedStateHandle b;
 
-      public h_2(f_2 component, a1_2 args, androidx.lifecycle.o0_2 state, f0_2 marker) {
+      public h_2(f_2 component, a1_2 args, androidx.lifecycle.SavedStateHandle state, f0_2 marker) {
          this(component, args, state);
       }
 
-      public final void a(a1_2 args, androidx.lifecycle.o0_2 state) {
+      public final void a(a1_2 args, androidx.lifecycle.SavedStateHandle state) {
          // The launcher factories are built once here and held in f and h for every getViewModel()
          // call.
          f = com.stripe.android.payments.paymentlauncher.f_2.b(e = com.stripe.android.payments.paymentlauncher.g_2.a(f_2.n(c),
@@ -453,7 +453,7 @@ public abstract class y_2 {
                (com.stripe.android.paymentsheet.ui.e_2.a_2) f_2.w(c).get(), f_2.B(c));
       }
 
-      public h_2(f_2 component, a1_2 args, androidx.lifecycle.o0_2 state) {
+      public h_2(f_2 component, a1_2 args, androidx.lifecycle.SavedStateHandle state) {
          c = component;
          a = args;
          b = state;
@@ -511,7 +511,7 @@ public abstract class y_2 {
 
    public static final class g_2 implements d1_2.a_2 {
       public a1_2 b;
-      public androidx.lifecycle.o0_2 c;
+      public androidx.lifecycle.SavedStateHandle c;
       public final f_2 a;
 
       public g_2(f_2 component, e0_2 marker) {
@@ -525,7 +525,7 @@ public abstract class y_2 {
       @Override
       public d1_2 build() {
          Preconditions.checkBuilderRequirement(b, a1_2.class);
-         Preconditions.checkBuilderRequirement(c, androidx.lifecycle.o0_2.class);
+         Preconditions.checkBuilderRequirement(c, androidx.lifecycle.SavedStateHandle.class);
          return new h_2(a, b, c, null);
       }
 
@@ -537,8 +537,8 @@ public abstract class y_2 {
       }
 
       @Override
-      public g_2 a(androidx.lifecycle.o0_2 state) {
-         c = (androidx.lifecycle.o0_2) Preconditions.checkNotNull(state);
+      public g_2 a(androidx.lifecycle.SavedStateHandle state) {
+         c = (androidx.lifecycle.SavedStateHandle) Preconditions.checkNotNull(state);
          return this;
       }
 

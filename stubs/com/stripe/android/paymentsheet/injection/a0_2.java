@@ -1,0 +1,5 @@
+// Stand-in for the payment SDK's empty marker type (the generated component passes null); not the SDK.
+package com.stripe.android.paymentsheet.injection;
+
+public final class a0_2 {
+}
