@@ -11,20 +11,11 @@ export APP_PACKAGE=br.com.velrerix MIN_SDK=24 TARGET_SDK=34
 
 # first-commit sources (under src/main/java) whose gaps are not filled yet: not built until taken off this list
 NOT_BUILT=(
-  app/di/ViewModelModule.kt
   app/journey/navigation/JourneyNavGraph.kt
   app/journey/navigation/JourneyRoute.kt
-  br/com/velrerix/domain/initializer/KoinInitializer.kt
-  br/com/velrerix/domain/initializer/OneSignalInitializer.kt
-  br/com/velrerix/domain/initializer/PaperInitializer.kt
-  br/com/velrerix/domain/initializer/PreferencesInitializer.kt
-  br/com/velrerix/domain/initializer/TimberInitializer.kt
-  br/com/velrerix/domain/initializer/UpdateNomenclatureInitializer.kt
-  br/com/velrerix/domain/initializer/UpdateUserWorkerInitializer.kt
   br/com/velrerix/presentation/cell/management/report/register/ReportCellMeetingRegisterActivity.kt
   br/com/velrerix/presentation/cell/management/report/register/addmember/ReportCellMeetingRegisterAddMemberActivity.kt
   br/com/velrerix/presentation/contact_support/ContactUsFragment.kt
-  br/com/velrerix/presentation/contact_support/ContactUsViewModel.kt
   br/com/velrerix/presentation/donation/options/info/CreditCardViewModelProvider.kt
   br/com/velrerix/presentation/donation/options/info/DonationInfoActivityProvider.kt
   br/com/velrerix/presentation/donation/options/info/DonationInfoActivityProviderAlt.kt
@@ -39,11 +30,7 @@ NOT_BUILT=(
   br/com/velrerix/presentation/event/pages/transaction_list/EventTicketDetailFragment.kt
   br/com/velrerix/presentation/feeling/feeling_history/screens/home/components/FeelingHistoryComponents.kt
   br/com/velrerix/presentation/home/pro/HomeProDonationsFragment.kt
-  br/com/velrerix/presentation/home/pro/HomeProMoreViewModel.kt
   br/com/velrerix/presentation/home/pro/HomeProRadioFragment.kt
-  br/com/velrerix/presentation/home/pro/HomeProRadioItem.kt
-  br/com/velrerix/presentation/home/pro/HomeProRadioViewModel.kt
-  br/com/velrerix/presentation/home/pro/HomeProViewModel.kt
   br/com/velrerix/presentation/home/pro/components/shortcuts/ICShortcutsComponent.kt
   br/com/velrerix/presentation/home/starter/HomeMainFragment.kt
   br/com/velrerix/presentation/kids/screens/check_in_with_printer/CheckInWithPrinterMainScreen.kt

@@ -123,7 +123,6 @@ import mapper.ResultMapper
 import materialmapper.MaterialResourceMapper
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
-import payment.PaymentRequest
 import paymenterrormapper.PaymentErrorMapper
 import paymentmapper.PaymentMapper
 import app.di2.AppModules
@@ -157,18 +156,18 @@ val viewModelModule = module {
     // Like the starter home, this builds a separate AppUpdateManager per instance from the
     // container's Context.
     factory { HomeProViewModel(
-        home = get(),
-        shareFragment = get(),
-        userPayment = get(),
+        homeUseCase = get(),
+        shareUseCase = get(),
+        getUserUseCase = get(),
         updateUserUseCase = get(),
         appUpdateManager = AppUpdateManagerFactory.create(get()),
-        appNewsUseCase = get(),
-        panelNewsUseCase = get(),
-        scheduler = get(),
+        getAppNewsUseCase = get(),
+        getPanelNewsUseCase = get(),
+        manageFeelingConfigurationUseCase = get(),
         application = get(),
     ) }
 
-    factory { HomeProMoreViewModel(menu = get()) }
+    factory { HomeProMoreViewModel(getFeelingUseCase = get()) }
 
     // androidContext() throws unless Koin was started with an Android context. The resources are
     // taken when the view model is created. The channel result nests a ListMapper inside
@@ -184,7 +183,7 @@ val viewModelModule = module {
 
     // liveChannel is the only value taken from parametersOf. The resource provider is built from
     // androidContext().resources rather than resolved from the container.
-    factory { (liveChannel: LiveChannelUI) -> LiveDetailViewModel(
+    factory { (liveChannel: LiveChannelUI?) -> LiveDetailViewModel(
         liveChannel = liveChannel,
         application = get(),
         resourcesProvider = LiveResourceProvider(androidContext().resources),
@@ -262,7 +261,7 @@ val viewModelModule = module {
     ) }
     // The whole ReportCellMeetingUI is passed under the name meetingId. status is an Int and must
     // be passed second.
-    factory { (meeting: ReportCellMeetingUI, status: Int) -> ReportCellMeetingRegisterViewModel(
+    factory { (meeting: ReportCellMeetingUI?, status: Int) -> ReportCellMeetingRegisterViewModel(
         meetingId = meeting,
         status = status,
         gateway = get(),
@@ -303,7 +302,7 @@ val viewModelModule = module {
 
     // Both member screens take member first and meeting second. Swapping them in parametersOf
     // fails the type check.
-    factory { (member: ReportCellMeetingRegisterMemberStatus, meeting: ReportCellMeetingUI) -> ReportCellMeetingRegisterAddMemberViewModel(
+    factory { (member: ReportCellMeetingRegisterMemberStatus?, meeting: ReportCellMeetingUI?) -> ReportCellMeetingRegisterAddMemberViewModel(
         application = get(),
         member = member,
         meeting = meeting,
@@ -366,7 +365,7 @@ val viewModelModule = module {
     // parameters come from parametersOf in that order, and each get() resolves the type declared
     // at its position. One ResultMapper wraps PaymentMapper, which holds its own
     // PaymentErrorMapper.
-    factory { (request: PaymentRequest, parameters: PaymentViewModelParameters) -> PaymentViewModel(
+    factory { (request: Int?, parameters: PaymentViewModelParameters) -> PaymentViewModel(
         request,
         parameters,
         get(),
@@ -506,8 +505,8 @@ val viewModelModule = module {
     ) }
 
     factory { MyJourneyViewModel(gateway = get()) }
-    // id must be a Long here, unlike the Int ids used by the preach and event factories.
-    factory { (id: Long) -> MyJourneyDetailViewModel(
+    // id is an Int, as the journey nav graph passes it.
+    factory { (id: Int) -> MyJourneyDetailViewModel(
         id = id,
         gateway = get(),
         joinGateway = get(),
@@ -516,7 +515,7 @@ val viewModelModule = module {
     factory { AvailableJourneyViewModel(gateway = get()) }
     // The trail object is passed in whole, so the view model starts with it and no lookup by id is
     // made here.
-    factory { (trail: AvailableJourneyTrail) -> AvailableJourneyDetailViewModel(
+    factory { (trail: AvailableJourneyTrail?) -> AvailableJourneyDetailViewModel(
         trail = trail,
         shareFragment = get(),
     ) }
@@ -652,7 +651,7 @@ val viewModelModule = module {
     // account comes from parametersOf. Both migration dependencies come from the container.
     factory { (account: String) -> MigrateAccountTokenViewModel(migrateAccount = get(), nonFacebookMigrateAccount = get(), account = account) }
 
-    factory {ContactUsViewModel(shareFragment = get())}
+    factory {ContactUsViewModel(contactUsUseCase = get())}
 
     factory { ShortcutsViewModel(getShortcutsUseCase = get()) }
 }

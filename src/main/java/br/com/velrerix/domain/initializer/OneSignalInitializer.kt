@@ -11,8 +11,8 @@ import com.onesignal.debug.LogLevel
 import com.onesignal.notifications.INotificationClickEvent
 import com.onesignal.notifications.INotificationClickListener
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.s0_2
 import notification.NotificationDeepLinkResolver
 import preferences.AppPreferences
 import startup.AppInitializer
@@ -34,12 +34,12 @@ class OneSignalInitializer : AppInitializer<Unit> {
         val onesSignalAppId = AppPreferences.getInstance().getSubGroup()?.onesignalAppId
         onesSignalAppId?.let {
             // Setup runs in a launched coroutine, so create returns before OneSignal is ready.
-            CoroutineScope(s0_2.c()).launch {
+            CoroutineScope(Dispatchers.IO).launch {
 
                 OneSignal.initWithContext(context = context, appId = onesSignalAppId)
                 OneSignal.Debug.logLevel = LogLevel.ERROR
-                OneSignal.h(true)
-                val oneSignalPushSubscription = OneSignal.e()
+                OneSignal.consentGiven = true
+                val oneSignalPushSubscription = OneSignal.User
                 // Only the language code is sent, for example "pt" for pt_BR.
                 val locale = Locale.getDefault().language
                 oneSignalPushSubscription.updateLanguage(locale)

@@ -3,6 +3,7 @@ package br.com.velrerix.domain.initializer
 import android.content.Context
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
+import androidx.work.WorkManagerInitializer
 import br.com.velrerix.presentation.cell.management.worker.UpdateNomenclatureWorker
 import startup.AppInitializer
 
@@ -12,7 +13,7 @@ class UpdateNomenclatureInitializer : AppInitializer<Unit> {
     }
 
     override fun dependencies(): MutableList<Class<out AppInitializer<*>>> {
-        return mutableListOf()
+        return mutableListOf(WorkManagerInitializer::class.java)
     }
 
     /**

@@ -14,7 +14,7 @@ class ContactUsViewModel(
     private val contactUsUseCase: ReportRepository
 ) : ViewModel() {
 
-    var state: MutableStateFlow<UiState> = MutableStateFlow(UiState.Idle())
+    var state: MutableStateFlow<UiState<Any?>> = MutableStateFlow(UiState.Idle())
         private set
 
     fun sendContactSupport(contactUs: ContactUs) {

@@ -17,7 +17,7 @@ import feelingusecase.NotificationSchedulerGateway
 import homemodel.Home
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import sharemodel.ShareContent
+import br.com.velrerix.domain.model.share.ShareContent
 import shareusecase.ShareUseCase
 import uistate.Resource
 import uistate.UiState

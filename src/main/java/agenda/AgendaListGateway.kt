@@ -1,0 +1,5 @@
+package agenda
+
+class AgendaListGateway(
+    agenda: Any,
+)

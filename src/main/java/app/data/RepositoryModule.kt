@@ -1,0 +1,6 @@
+package app.data
+
+import org.koin.dsl.module
+
+val repositoryModule = module {
+}

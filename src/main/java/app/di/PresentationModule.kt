@@ -1,0 +1,6 @@
+package app.di
+
+import org.koin.dsl.module
+
+val presentationModule = module {
+}

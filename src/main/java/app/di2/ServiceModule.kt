@@ -1,0 +1,6 @@
+package app.di2
+
+import org.koin.dsl.module
+
+val serviceModule = module {
+}

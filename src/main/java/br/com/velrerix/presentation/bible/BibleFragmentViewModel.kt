@@ -1,0 +1,5 @@
+package br.com.velrerix.presentation.bible
+
+class BibleFragmentViewModel(
+    gateway: Any,
+)

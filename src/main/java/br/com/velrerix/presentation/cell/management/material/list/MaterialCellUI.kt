@@ -1,0 +1,3 @@
+package br.com.velrerix.presentation.cell.management.material.list
+
+class MaterialCellUI

@@ -1,0 +1,14 @@
+package br.com.velrerix.presentation.cell.management.material.list
+
+import android.app.Application
+import mapper.ResultMapper
+import materialmapper.MaterialResourceMapper
+
+class MaterialCellViewModel(
+    page: Any,
+    member: Any,
+    material: Any,
+    resource: ResultMapper<MaterialResourceMapper>,
+    getNomenclatureValueUseCase: Any,
+    application: Application,
+)

@@ -1,0 +1,7 @@
+package br.com.velrerix.presentation.cell.management.report.detail
+
+import br.com.velrerix.presentation.cell.management.report.list.ReportCellMeetingUI
+
+class ReportCellMeetingDetailPresentation(
+    meeting: ReportCellMeetingUI,
+)

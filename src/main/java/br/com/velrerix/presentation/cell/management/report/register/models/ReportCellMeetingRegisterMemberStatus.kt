@@ -1,0 +1,6 @@
+package br.com.velrerix.presentation.cell.management.report.register.models
+
+enum class ReportCellMeetingRegisterMemberStatus {
+    PARTICIPANT,
+    VISITOR,
+}

@@ -1,0 +1,3 @@
+package br.com.velrerix.presentation.confirm_password
+
+class ShareCallbacks

@@ -1,0 +1,5 @@
+package br.com.velrerix.presentation.download.fragments.download_limit
+
+class DownloadLimitViewModel(
+    downloadGateway: Any,
+)

@@ -1,0 +1,3 @@
+package br.com.velrerix.presentation.download.fragments.folder_list
+
+class DownloadFolderPresenter

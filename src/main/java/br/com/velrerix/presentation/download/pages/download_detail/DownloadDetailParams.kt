@@ -1,0 +1,3 @@
+package br.com.velrerix.presentation.download.pages.download_detail
+
+interface DownloadDetailParams

@@ -1,0 +1,5 @@
+package br.com.velrerix.presentation.event.fragments.event_calendar
+
+class EventCalendarViewModel(
+    listGateway: Any,
+)

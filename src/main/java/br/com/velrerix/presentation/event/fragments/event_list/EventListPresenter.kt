@@ -1,0 +1,6 @@
+package br.com.velrerix.presentation.event.fragments.event_list
+
+class EventListPresenter(
+    items: EventListType,
+    listGateway: Any,
+)

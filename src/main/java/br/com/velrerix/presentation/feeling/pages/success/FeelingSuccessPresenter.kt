@@ -1,0 +1,5 @@
+package br.com.velrerix.presentation.feeling.pages.success
+
+class FeelingSuccessPresenter(
+    presentation: FeelingSuccessPresentation,
+)

@@ -1,0 +1,7 @@
+package br.com.velrerix.presentation.home.pro.components.shortcuts
+
+import androidx.lifecycle.ViewModel
+
+class ShortcutsViewModel(
+    getShortcutsUseCase: Any,
+) : ViewModel()

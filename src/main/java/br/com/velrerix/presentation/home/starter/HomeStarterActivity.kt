@@ -1,0 +1,5 @@
+package br.com.velrerix.presentation.home.starter
+
+import androidx.appcompat.app.AppCompatActivity
+
+class HomeStarterActivity : AppCompatActivity()

@@ -1,0 +1,6 @@
+package br.com.velrerix.presentation.institutionalpage
+
+class InstitutionalPageViewModel(
+    recordDataGateway: Any,
+    pageGateway: Any,
+)

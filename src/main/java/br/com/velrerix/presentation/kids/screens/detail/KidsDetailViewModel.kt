@@ -1,0 +1,5 @@
+package br.com.velrerix.presentation.kids.screens.detail
+
+class KidsDetailViewModel(
+    kidsDetailFormGateway: Any,
+)

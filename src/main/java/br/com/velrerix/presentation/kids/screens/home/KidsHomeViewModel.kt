@@ -1,0 +1,6 @@
+package br.com.velrerix.presentation.kids.screens.home
+
+class KidsHomeViewModel(
+    kidsDetailGateway: Any,
+    kidsReservationGateway: Any,
+)

@@ -1,0 +1,6 @@
+package br.com.velrerix.presentation.kids.screens.new_
+
+class KidsNewViewModel(
+    kidsDetailFormGateway: Any,
+    kidsDetailListGateway: Any,
+)

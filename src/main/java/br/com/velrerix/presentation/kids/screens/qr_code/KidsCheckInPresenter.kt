@@ -1,0 +1,3 @@
+package br.com.velrerix.presentation.kids.screens.qr_code
+
+class KidsCheckInPresenter

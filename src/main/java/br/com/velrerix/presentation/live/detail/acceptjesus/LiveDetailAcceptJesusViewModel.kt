@@ -1,0 +1,8 @@
+package br.com.velrerix.presentation.live.detail.acceptjesus
+
+import android.app.Application
+
+class LiveDetailAcceptJesusViewModel(
+    listGateway: Any,
+    application: Application,
+)

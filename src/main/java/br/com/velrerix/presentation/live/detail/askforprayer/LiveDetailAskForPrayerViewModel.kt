@@ -1,0 +1,6 @@
+package br.com.velrerix.presentation.live.detail.askforprayer
+
+class LiveDetailAskForPrayerViewModel(
+    showAnonymousInfo: Boolean,
+    repository: Any,
+)

@@ -1,0 +1,5 @@
+package br.com.velrerix.presentation.preach.fragments.preach_series_highlighted_list
+
+class PreachSeriesHighlightedListViewModel(
+    listPreach: Any,
+)

@@ -1,0 +1,7 @@
+package br.com.velrerix.presentation.preach.pages.filter
+
+class PreachSeriesFilterViewModel(
+    getHolidayUseCase: Any,
+    filterPreach: Any,
+    filterOrderBySourceGateway: Any,
+)

@@ -1,0 +1,3 @@
+package br.com.velrerix.presentation.preach.pages.preach_home
+
+class PreachHomeParams

@@ -1,0 +1,6 @@
+package br.com.velrerix.presentation.preach.pages.preach_home
+
+class PreachHomeViewModel(
+    params: PreachHomeParams,
+    recordDataGateway: Any,
+)

@@ -1,0 +1,5 @@
+package br.com.velrerix.presentation.profile.chat.page
+
+class ProfileChatViewModel(
+    rooms: Any,
+)

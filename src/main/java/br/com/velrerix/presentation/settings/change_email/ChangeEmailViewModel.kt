@@ -1,0 +1,6 @@
+package br.com.velrerix.presentation.settings.change_email
+
+class ChangeEmailViewModel(
+    sendToken: Any,
+    migrateGateway: Any,
+)

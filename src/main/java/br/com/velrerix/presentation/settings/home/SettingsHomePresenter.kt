@@ -1,0 +1,5 @@
+package br.com.velrerix.presentation.settings.home
+
+class SettingsHomePresenter(
+    repository: Any,
+)

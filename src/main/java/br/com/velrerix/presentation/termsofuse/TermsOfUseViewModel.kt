@@ -1,0 +1,5 @@
+package br.com.velrerix.presentation.termsofuse
+
+class TermsOfUseViewModel(
+    gateway: Any,
+)

@@ -1,0 +1,5 @@
+package br.com.velrerix.presentation.user.migrate_account
+
+class MigrateAccountDialogViewModel(
+    migrateAccount: Any,
+)

@@ -1,0 +1,3 @@
+package common
+
+data class PaymentInfo(val isActive: Boolean)

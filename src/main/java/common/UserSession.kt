@@ -1,0 +1,12 @@
+package common
+
+/**
+ * The signed-in person while the app runs; the splash screen restores it from the stored session.
+ */
+class UserSession {
+    var person: Person? = null
+
+    companion object {
+        val instance = UserSession()
+    }
+}

@@ -1,0 +1,3 @@
+package creditcardmapper
+
+class CreditCardErrorMapper

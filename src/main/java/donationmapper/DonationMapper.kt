@@ -1,0 +1,3 @@
+package donationmapper
+
+class DonationMapper

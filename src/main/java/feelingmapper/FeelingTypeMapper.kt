@@ -1,0 +1,3 @@
+package feelingmapper
+
+class FeelingTypeMapper

@@ -1,0 +1,7 @@
+package feelingmodel
+
+data class Feeling(
+    val id: Int,
+    val type: String?,
+    val createdAt: String?,
+)

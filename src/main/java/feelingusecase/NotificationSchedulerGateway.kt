@@ -1,0 +1,3 @@
+package feelingusecase
+
+class NotificationSchedulerGateway

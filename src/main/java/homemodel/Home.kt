@@ -1,0 +1,19 @@
+package homemodel
+
+import homedata.RadioEntity
+
+data class Home(
+    val membership: Membership,
+    val banner: String?,
+    val welcome: String?,
+    val items: List<HomeItem>,
+    val feedSections: List<FeedSection>,
+    val radioEntities: List<RadioEntity>,
+    val donation: HomeItem?,
+)
+
+data class Membership(val isMember: Boolean)
+
+data class HomeItem(val title: String?, val image: String?, val link: String?)
+
+data class FeedSection(val title: String?, val items: List<HomeItem>)

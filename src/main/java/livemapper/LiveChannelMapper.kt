@@ -1,0 +1,7 @@
+package livemapper
+
+import mapper.ListMapper
+
+class LiveChannelMapper(
+    listMapper: ListMapper<LiveResourceProvider>,
+)

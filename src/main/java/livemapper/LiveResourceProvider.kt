@@ -1,0 +1,7 @@
+package livemapper
+
+import android.content.res.Resources
+
+class LiveResourceProvider(
+    resources: Resources,
+)

@@ -1,0 +1,3 @@
+package mapper
+
+class ListMapper<M>(mapper: M)

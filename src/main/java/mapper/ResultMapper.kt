@@ -1,0 +1,3 @@
+package mapper
+
+class ResultMapper<M>(mapper: M)

@@ -1,0 +1,7 @@
+package materialmapper
+
+import android.content.res.Resources
+
+class MaterialResourceMapper(
+    resources: Resources,
+)

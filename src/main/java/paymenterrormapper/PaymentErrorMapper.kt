@@ -1,0 +1,3 @@
+package paymenterrormapper
+
+class PaymentErrorMapper

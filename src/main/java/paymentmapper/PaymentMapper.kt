@@ -1,0 +1,7 @@
+package paymentmapper
+
+import paymenterrormapper.PaymentErrorMapper
+
+class PaymentMapper(
+    errorMapper: PaymentErrorMapper,
+)

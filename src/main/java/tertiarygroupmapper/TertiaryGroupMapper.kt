@@ -1,0 +1,3 @@
+package tertiarygroupmapper
+
+class TertiaryGroupMapper

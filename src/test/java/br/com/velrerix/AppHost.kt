@@ -1,0 +1,38 @@
+package br.com.velrerix
+
+import android.content.Intent
+import androidx.startup.AppInitializer
+import androidx.startup.InitializationProvider
+import androidx.work.Configuration
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import androidx.test.core.app.ApplicationProvider
+import br.com.velrerix.activities.SplashActivity
+import org.junit.rules.ExternalResource
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * Does the host's part of a start: Robolectric creates no manifest provider, so App Startup's is
+ * created here as a device would, then the launcher activity is started.
+ */
+fun startApp(intent: Intent? = null): ActivityController<SplashActivity> {
+    // a new process: App Startup's initializer cache and WorkManager start empty (the test
+    // WorkManager runs work at once)
+    AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    WorkManagerTestInitHelper.initializeTestWorkManager(
+        ApplicationProvider.getApplicationContext(),
+        Configuration.Builder().setExecutor(SynchronousExecutor()).build(),
+    )
+    Robolectric.setupContentProvider(InitializationProvider::class.java, "br.com.velrerix.androidx-startup")
+    val launch = intent ?: Intent(ApplicationProvider.getApplicationContext(), SplashActivity::class.java)
+    return Robolectric.buildActivity(SplashActivity::class.java, launch).setup()
+}
+
+/** The app starts Koin once per process start; each test is one. */
+class StopKoinRule : ExternalResource() {
+    override fun after() {
+        stopKoin()
+    }
+}
