@@ -15,7 +15,6 @@ NOT_BUILT=(
   app/journey/navigation/JourneyRoute.kt
   br/com/velrerix/presentation/cell/management/report/register/ReportCellMeetingRegisterActivity.kt
   br/com/velrerix/presentation/cell/management/report/register/addmember/ReportCellMeetingRegisterAddMemberActivity.kt
-  br/com/velrerix/presentation/contact_support/ContactUsFragment.kt
   br/com/velrerix/presentation/donation/options/info/CreditCardViewModelProvider.kt
   br/com/velrerix/presentation/donation/options/info/DonationInfoActivityProvider.kt
   br/com/velrerix/presentation/donation/options/info/DonationInfoActivityProviderAlt.kt

@@ -1,5 +1,6 @@
 package app.data
 
+import br.com.velrerix.domain.model.contact_support.ContactUs
 import br.com.velrerix.domain.model.share.ShareContent
 import common.Person
 import feelingmodel.Feeling
@@ -26,6 +27,15 @@ interface BackendApi {
 
     @GET("user")
     suspend fun user(@Header("Authorization") token: String): Person
+
+    /** The terms the church uses for its cells, by key. */
+    @GET("nomenclature")
+    suspend fun nomenclature(): Map<String, String>
+
+    @POST("contact")
+    suspend fun sendContact(@Body contactUs: ContactUs): ContactReceipt
 }
+
+data class ContactReceipt(val id: Int)
 
 data class SharedText(val text: String)

@@ -5,7 +5,8 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 val dataSourceModule = module {
-    single {
+    // built on each use, so it follows the backend.url setting
+    factory {
         Retrofit.Builder()
             .baseUrl(getProperty<String>("backend.url"))
             .addConverterFactory(GsonConverterFactory.create())

@@ -1,5 +1,6 @@
 package app.di2
 
+import br.com.velrerix.domain.usecase.cell.GetNomenclatureValueUseCase
 import br.com.velrerix.domain.usecase.home.HomeUseCase
 import br.com.velrerix.domain.usecase.launched_feature.GetAppNewsUseCase
 import br.com.velrerix.domain.usecase.launched_feature.GetPanelNewsUseCase
@@ -19,4 +20,5 @@ val useCaseModule = module {
     factory { GetPanelNewsUseCase() }
     factory { NotificationSchedulerGateway() }
     factory { NotificationUseCase(get()) }
+    factory { GetNomenclatureValueUseCase() }
 }

@@ -3,6 +3,7 @@ package app.di
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import br.com.velrerix.StopKoinRule
 import br.com.velrerix.presentation.base.activity.BaseSplashViewModel
+import br.com.velrerix.presentation.contact_support.ContactUsViewModel
 import br.com.velrerix.presentation.home.pro.HomeProMoreViewModel
 import br.com.velrerix.presentation.home.pro.HomeProRadioViewModel
 import br.com.velrerix.presentation.home.pro.HomeProViewModel
@@ -30,5 +31,6 @@ class ViewModelModuleTest {
         assertNotNull(koin.get<HomeProRadioViewModel>())
         assertNotNull(koin.get<HomeProViewModel>())
         assertNotNull(koin.get<HomeProMoreViewModel>())
+        assertNotNull(koin.get<ContactUsViewModel>())
     }
 }

@@ -1,6 +1,8 @@
 package br.com.velrerix
 
 import android.content.Intent
+import android.os.Looper
+import java.io.File
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import androidx.work.Configuration
@@ -8,7 +10,9 @@ import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import androidx.test.core.app.ApplicationProvider
 import br.com.velrerix.activities.SplashActivity
+import backend.BackendServer
 import org.junit.rules.ExternalResource
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
@@ -34,5 +38,30 @@ fun startApp(intent: Intent? = null): ActivityController<SplashActivity> {
 class StopKoinRule : ExternalResource() {
     override fun after() {
         stopKoin()
+    }
+}
+
+/** The backend stand-in on a free port, with the test data folder. */
+class BackendRule : ExternalResource() {
+    lateinit var server: BackendServer
+
+    override fun before() {
+        server = BackendServer(File("src/test/resources/backend")).start()
+    }
+
+    override fun after() {
+        server.stop()
+    }
+
+    /** Points the started app's backend.url setting at the stand-in. */
+    fun pointTheAppAtIt() = GlobalContext.get().setProperty("backend.url", server.url)
+}
+
+/** Runs the main looper until [done] holds (the backend answers on other threads), for at most 10 s. */
+fun idleUntil(done: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 10_000
+    while (!done() && System.currentTimeMillis() < deadline) {
+        org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
     }
 }

@@ -13,7 +13,7 @@ class UpdateNomenclatureInitializer : AppInitializer<Unit> {
     }
 
     override fun dependencies(): MutableList<Class<out AppInitializer<*>>> {
-        return mutableListOf(WorkManagerInitializer::class.java)
+        return mutableListOf(WorkManagerInitializer::class.java, KoinInitializer::class.java)
     }
 
     /**

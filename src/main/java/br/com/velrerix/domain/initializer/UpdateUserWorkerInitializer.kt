@@ -13,7 +13,7 @@ class UpdateUserWorkerInitializer : AppInitializer<Unit> {
     }
 
     override fun dependencies(): MutableList<Class<out AppInitializer<*>>> {
-        return mutableListOf(WorkManagerInitializer::class.java)
+        return mutableListOf(WorkManagerInitializer::class.java, KoinInitializer::class.java)
     }
 
     /**

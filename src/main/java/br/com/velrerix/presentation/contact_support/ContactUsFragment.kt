@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import br.com.velrerix.R
 import br.com.velrerix.domain.model.contact_support.ContactUs
 import br.com.velrerix.presentation.base.extensions.dismissProgress
-import common.AnalyticsEvent
+import analytics.AnalyticsEvent
 import common.UserSession
 import databinding.ContactUsBinding
 import dialogs.LoginDialogs

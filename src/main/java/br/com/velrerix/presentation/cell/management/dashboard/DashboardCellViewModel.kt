@@ -1,9 +1,10 @@
 package br.com.velrerix.presentation.cell.management.dashboard
 
 import android.app.Application
+import br.com.velrerix.domain.usecase.cell.GetNomenclatureValueUseCase
 
 class DashboardCellViewModel(
     listGateway: Any,
-    getNomenclatureValueUseCase: Any,
+    getNomenclatureValueUseCase: GetNomenclatureValueUseCase,
     application: Application,
 )

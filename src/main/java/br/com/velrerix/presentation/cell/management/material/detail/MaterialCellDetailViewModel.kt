@@ -1,6 +1,7 @@
 package br.com.velrerix.presentation.cell.management.material.detail
 
 import android.app.Application
+import br.com.velrerix.domain.usecase.cell.GetNomenclatureValueUseCase
 import br.com.velrerix.presentation.cell.management.material.list.MaterialCellUI
 
 class MaterialCellDetailViewModel(
@@ -8,6 +9,6 @@ class MaterialCellDetailViewModel(
     title: String,
     subtitle: String,
     accessGateway: Any,
-    getNomenclatureValueUseCase: Any,
+    getNomenclatureValueUseCase: GetNomenclatureValueUseCase,
     application: Application,
 )

@@ -1,6 +1,7 @@
 package br.com.velrerix.presentation.cell.management.material.list
 
 import android.app.Application
+import br.com.velrerix.domain.usecase.cell.GetNomenclatureValueUseCase
 import mapper.ResultMapper
 import materialmapper.MaterialResourceMapper
 
@@ -9,6 +10,6 @@ class MaterialCellViewModel(
     member: Any,
     material: Any,
     resource: ResultMapper<MaterialResourceMapper>,
-    getNomenclatureValueUseCase: Any,
+    getNomenclatureValueUseCase: GetNomenclatureValueUseCase,
     application: Application,
 )
