@@ -1,0 +1,8 @@
+package br.com.velrerix;
+
+/**
+ * Dimension resource identifiers.
+ */
+public abstract class DimenResources
+{
+}

@@ -1,0 +1,8 @@
+package br.com.velrerix;
+
+/**
+ * View id resource identifiers.
+ */
+public abstract class IdResources
+{
+}

@@ -1,0 +1,8 @@
+package br.com.velrerix;
+
+/**
+ * Layout resource identifiers.
+ */
+public abstract class LayoutResources
+{
+}

@@ -1,0 +1,8 @@
+package br.com.velrerix;
+
+/**
+ * Menu resource identifiers.
+ */
+public abstract class MenuRes
+{
+}

@@ -1,0 +1,8 @@
+package br.com.velrerix;
+
+/**
+ * String resource identifiers.
+ */
+public abstract class StringResources
+{
+}
