@@ -34,15 +34,10 @@ NOT_BUILT=(
   br/com/velrerix/presentation/home/starter/HomeMainFragment.kt
   br/com/velrerix/presentation/kids/screens/check_in_with_printer/CheckInWithPrinterMainScreen.kt
   br/com/velrerix/presentation/kids/screens/reservation/KidsReservationComposables.kt
-  br/com/velrerix/presentation/live/detail/LiveDetailActivity.kt
-  br/com/velrerix/presentation/live/detail/donation/LiveDetailDonationFragment.kt
-  br/com/velrerix/presentation/live/home/LiveHomeActivity.kt
-  br/com/velrerix/presentation/live/home/LiveHomeFragment.kt
   br/com/velrerix/presentation/news/detail/NewsDetailFragment.kt
   br/com/velrerix/presentation/profile/menu/ProfileMenuActivity.kt
   br/com/velrerix/presentation/utils/management/image_picker/CameraManagement.kt
   br/com/velrerix/presentation/utils/management/image_picker/GalleryManagement.kt
-  br/com/velrerix/presentation/youtube/VelreRixPlayerView.kt
 )
 rm -rf "$T/main-java" && mkdir -p "$T" && cp -r src/main/java "$T/main-java"
 for f in "${NOT_BUILT[@]}"; do rm "$T/main-java/$f"; done

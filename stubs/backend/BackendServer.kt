@@ -15,7 +15,8 @@ import java.net.InetSocketAddress
 
 /**
  * Data folder: users.json (token -> person), nomenclature.json, home.json, feelings.json (a list
- * with createdAt). Contact messages posted are kept in [messages].
+ * with createdAt), live_channels.json, donation_types.json. Contact messages and donations posted are
+ * kept in [messages] and [donations].
  */
 class BackendServer(private val dataDir: File, port: Int = 0) {
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
@@ -23,6 +24,15 @@ class BackendServer(private val dataDir: File, port: Int = 0) {
 
     /** Contact messages received, in order. */
     val messages = mutableListOf<JsonObject>()
+
+    /** Donations received, in order. */
+    val donations = mutableListOf<JsonObject>()
+
+    /** How a card payment answers: unpaid unless a test sets "paid" or "3ds" (3-D Secure first). */
+    @Volatile var cardPayment = "unpaid"
+
+    /** While set, the payer's account is blocked (423) until it is unlocked. */
+    @Volatile var payerBlocked = false
 
     /** While set (by a test's own call), every call is answered 503. */
     @Volatile var refusing = false
@@ -67,7 +77,55 @@ class BackendServer(private val dataDir: File, port: Int = 0) {
                 val title = content["title"]?.takeUnless { it.isJsonNull }?.asString
                 exchange.reply(200, JsonObject().apply { addProperty("text", listOfNotNull(title, link).joinToString(" ")) })
             }
-            else -> exchange.reply(404, null)
+            "GET /live/channels" -> exchange.reply(200, data("live_channels.json"))
+            "GET /donations/types" -> exchange.reply(200, data("donation_types.json"))
+            "POST /donations" -> if (payerBlocked) exchange.reply(423, null) else donate(exchange)
+            "POST /user/unlock" -> {
+                payerBlocked = false
+                exchange.reply(204, null)
+            }
+            else -> routeById(exchange)
+        }
+    }
+
+    private fun routeById(exchange: HttpExchange) {
+        val call = "${exchange.requestMethod} ${exchange.requestURI.path}"
+        Regex("GET /live/transmissions/(\\d+)").matchEntire(call)?.let { m ->
+            val transmission = data("live_channels.json").asJsonArray.map { it.asJsonObject["transmission"] }
+                .firstOrNull { it != null && it.isJsonObject && it.asJsonObject["id"].asString == m.groupValues[1] }
+            return exchange.reply(if (transmission == null) 404 else 200, transmission)
+        }
+        Regex("POST /donations/(\\d+)/confirm").matchEntire(call)?.let { m ->
+            val donation = synchronized(donations) { donations.getOrNull(m.groupValues[1].toInt() - 1) }
+                ?: return exchange.reply(404, null)
+            donation.addProperty("status", "paid")
+            return exchange.reply(200, billing(donation))
+        }
+        exchange.reply(404, null)
+    }
+
+    private fun donate(exchange: HttpExchange) {
+        val donation = body(exchange).asJsonObject
+        val id = synchronized(donations) { donations.add(donation); donations.size }
+        donation.addProperty("id", id)
+        donation.addProperty("status", if (donation["method"].asString == "card" && cardPayment == "paid") "paid" else "unpaid")
+        exchange.reply(201, billing(donation))
+    }
+
+    private fun billing(donation: JsonObject) = JsonObject().apply {
+        val id = donation["id"].asInt
+        val method = donation["method"].asString
+        addProperty("id", id)
+        addProperty("status", donation["status"].asString)
+        addProperty("isBillet", method == "billet")
+        addProperty("isPix", method == "pix")
+        when (method) {
+            "billet" -> addProperty("code", "34191.79001 01043.5100%05d".format(id))
+            "pix" -> addProperty("code", "pix:$id:${donation["amount"].asString}")
+        }
+        if (method == "card" && cardPayment == "3ds" && donation["status"].asString != "paid") {
+            addProperty("threeDSecureUrl", "${url}3ds/$id")
+            addProperty("threeDSecureData", "donation=$id")
         }
     }
 

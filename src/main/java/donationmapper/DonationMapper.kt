@@ -1,3 +1,11 @@
 package donationmapper
 
-class DonationMapper
+import app.data.DonationRequest
+import cardpayment.CreditCard
+import paymentform.ShareCallbacks
+
+/** The donation the backend is asked to charge, from the form's data. */
+class DonationMapper {
+    fun request(method: String, data: ShareCallbacks, resourceUri: String, captchaToken: String, card: CreditCard? = null) =
+        DonationRequest(method, resourceUri, data.amount ?: 0.0, captchaToken, card)
+}

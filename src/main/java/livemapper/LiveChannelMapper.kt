@@ -1,7 +1,10 @@
 package livemapper
 
+import app.data.LiveChannelResponse
 import mapper.ListMapper
 
 class LiveChannelMapper(
-    listMapper: ListMapper<LiveResourceProvider>,
-)
+    private val listMapper: ListMapper<LiveResourceProvider>,
+) {
+    fun map(channels: List<LiveChannelResponse>) = listMapper.map(channels) { channel(it) }
+}

@@ -1,3 +1,5 @@
 package mapper
 
-class ListMapper<M>(mapper: M)
+class ListMapper<M>(private val mapper: M) {
+    fun <T, R> map(items: List<T>, transform: M.(T) -> R): List<R> = items.map { mapper.transform(it) }
+}

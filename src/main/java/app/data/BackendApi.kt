@@ -1,5 +1,7 @@
 package app.data
 
+import billing.BillingInfo
+import cardpayment.CreditCard
 import br.com.velrerix.domain.model.contact_support.ContactUs
 import br.com.velrerix.domain.model.share.ShareContent
 import common.Person
@@ -10,6 +12,7 @@ import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.POST
+import retrofit2.http.Path
 
 /**
  * The backend's calls, at the base URL of the setting backend.url.
@@ -34,7 +37,41 @@ interface BackendApi {
 
     @POST("contact")
     suspend fun sendContact(@Body contactUs: ContactUs): ContactReceipt
+
+    @GET("live/channels")
+    suspend fun liveChannels(): List<LiveChannelResponse>
+
+    @GET("live/transmissions/{id}")
+    suspend fun liveTransmission(@Path("id") id: Long): LiveTransmissionResponse
+
+    @GET("donations/types")
+    suspend fun donationTypes(): List<DonationType>
+
+    /** Payments answer unpaid unless the backend was told otherwise. */
+    @POST("donations")
+    suspend fun donate(@Body request: DonationRequest): BillingInfo
+
+    @POST("donations/{id}/confirm")
+    suspend fun confirmDonation(@Path("id") id: Int): BillingInfo
+
+    @POST("user/unlock")
+    suspend fun unlockUser(): Response<Unit>
 }
+
+data class DonationType(val id: Int, val name: String, val resourceUri: String)
+
+data class DonationRequest(val method: String, val resourceUri: String, val amount: Double, val captchaToken: String, val card: CreditCard?)
+
+data class LiveChannelResponse(
+    val id: Int,
+    val title: String?,
+    val type: String?,
+    val url: String?,
+    val videoUrl: String?,
+    val transmission: LiveTransmissionResponse?,
+)
+
+data class LiveTransmissionResponse(val id: Long, val title: String?, val description: String?)
 
 data class ContactReceipt(val id: Int)
 

@@ -5,4 +5,5 @@ package br.com.velrerix;
  */
 public abstract class LayoutResources
 {
+    public static int live_detail_activity = R.layout.live_detail_activity;
 }

@@ -15,7 +15,7 @@ import br.com.velrerix.presentation.base.extensions.hide
 import br.com.velrerix.presentation.base.extensions.show
 import callbacks.PlayerCallback
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
-import databinding.InChurchPlayerViewBinding
+import databinding.PlayerViewBinding
 import helpers.getActivity
 import helpers.toInt
 import listener.BasePlayerListener
@@ -63,7 +63,7 @@ class VelreRixPlayerView
 
         private val initialized = true
 
-        private val binding = InChurchPlayerViewBinding.inflate(LayoutInflater.from(context), this, true)
+        private val binding = PlayerViewBinding.inflate(LayoutInflater.from(context), this, true)
 
         init {
             readAttributes(attrs)
@@ -102,7 +102,7 @@ class VelreRixPlayerView
                 // In fullscreen, a back press only leaves fullscreen.
                 if (!isFullscreen) {
                     isEnabled = false
-                    activity.onBackPressedDispatcher.l()
+                    activity.onBackPressedDispatcher.onBackPressed()
                 } else {
                     youTubePlayer?.toggleFullscreen()
                 }
@@ -142,7 +142,7 @@ class VelreRixPlayerView
             lifecycle: Lifecycle,
             playCallback: PlayerCallback? = null,
         ) {
-            lifecycle.a(binding.youTubePlayerView)
+            lifecycle.addObserver(binding.youTubePlayerView)
 
             this.playCallback = playCallback
 
@@ -186,7 +186,7 @@ class VelreRixPlayerView
         }
 
         private fun setupFullscreen() {
-            binding.youTubePlayerView.d(
+            binding.youTubePlayerView.addFullscreenListener(
                 object : FullscreenCallback {
                     override fun onExitFullscreen() {
                         isFullscreen = false
@@ -218,7 +218,7 @@ class VelreRixPlayerView
         ) {
             setupFullscreen()
 
-            binding.youTubePlayerView.e(
+            binding.youTubePlayerView.initialize(
                 youtubePlayerListener(
                     url,
                     time,

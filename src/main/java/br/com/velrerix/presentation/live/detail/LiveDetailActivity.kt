@@ -28,10 +28,11 @@ import br.com.velrerix.presentation.live.ChannelType
 import br.com.velrerix.presentation.live.LiveChannelUI
 import br.com.velrerix.presentation.paymentnew.fragments.PaymentViewModel
 import br.com.velrerix.presentation.paymentnew.fragments.PaymentViewModelParameters
+import br.com.velrerix.presentation.youtube.loadVideo
 
 import com.devbrackets.android.exomedia.ui.widget.VideoView
 
-import livedata.CallbackObserver
+import observer.EventObserver as CallbackObserver
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.ParametersHolder
@@ -41,7 +42,7 @@ import payment.PaymentData
 
 import util.KeyboardUtils
 
-import viewbinding.ViewBindingFactory
+import bindingdelegate.ViewBindingFactory
 
 class LiveDetailActivity : BaseActivity(), LoadingDialog {
     /**
@@ -96,7 +97,7 @@ class LiveDetailActivity : BaseActivity(), LoadingDialog {
             WorkManager.getInstance(activity.application)
                 .getWorkInfoByIdLiveData(workRequest.id)
                 .observe(activity) { workInfo ->
-                    handleWorkState(activity, workInfo)
+                    workInfo?.let { handleWorkState(activity, it) }
                 }
         }
 
@@ -105,7 +106,7 @@ class LiveDetailActivity : BaseActivity(), LoadingDialog {
             // failure reaches the view model.
             when (workInfo.state) {
                 WorkInfo.State.SUCCEEDED -> {
-                    activity.liveDetailViewModel.onWorkSucceeded(workInfo.a())
+                    activity.liveDetailViewModel.onWorkSucceeded(workInfo.outputData)
                 }
 
                 WorkInfo.State.FAILED -> {
@@ -241,8 +242,8 @@ class LiveDetailActivity : BaseActivity(), LoadingDialog {
             setOnPreparedListener {
                 startPlayback(videoView = this)
             }
-            videoControls.setTitle(channelUI.title)
-            setVideoControls(videoControls)
+            this@LiveDetailActivity.videoControls.setTitle(channelUI.title)
+            this.videoControls = this@LiveDetailActivity.videoControls
             setMedia(Uri.parse(channelUI.url))
         }
 

@@ -13,7 +13,7 @@ import br.com.velrerix.presentation.live.LiveChannelUI
 import br.com.velrerix.presentation.live.detail.LiveDetailActivity
 import observer.EventObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import snackbar.SnackbarHelper
+import utils.SnackbarUtils as SnackbarHelper
 import state.UiState
 
 class LiveHomeFragment : Fragment() {

@@ -1,3 +1,5 @@
 package br.com.velrerix.presentation.paymentnew.fragments
 
-class PaymentViewModelParameters
+import payment.PaymentData
+
+class PaymentViewModelParameters(val data: PaymentData)

@@ -34,7 +34,7 @@ import databinding.FragmentLiveDetailDonationBinding
 
 import dialog.StepHelper
 
-import event.EventObserver
+import observer.EventObserver
 
 import kotlinx.coroutines.launch
 
@@ -101,7 +101,7 @@ class LiveDetailDonationFragment : Fragment() {
         task
             .addOnSuccessListener(requireActivity()) { response ->
                 if (response.tokenResult.isNullOrEmpty()) {
-                    paymentViewModel.paymentData.n(null)
+                    paymentViewModel.paymentData.value = null
                 } else {
                     // Guards against a second submission while one is in flight;
                     // observePaymentState clears it on error or success.
@@ -120,13 +120,13 @@ class LiveDetailDonationFragment : Fragment() {
                 // Runs after every outcome and clears the payment data. LiveData replays its last
                 // value to new observers, so leaving it set would verify and submit the same data
                 // again.
-                paymentViewModel.paymentData.n(null)
+                paymentViewModel.paymentData.value = null
             }
             .addOnCanceledListener {
-                paymentViewModel.paymentData.n(null)
+                paymentViewModel.paymentData.value = null
             }
             .addOnFailureListener(requireActivity()) { ex ->
-                paymentViewModel.paymentData.n(null)
+                paymentViewModel.paymentData.value = null
                 val text: Int
                 if (ex is ApiException) {
                     // A timeout shows the "reproved" message; any other failure shows the generic
@@ -218,13 +218,13 @@ class LiveDetailDonationFragment : Fragment() {
         liveDetailViewModel.paymentState.observe(viewLifecycleOwner) {
             if (it is UiState.UiStateLoading) {
                 paymentViewModel.paymentStep
-                    .n(PaymentStep.LOADING_PAYMENT_ON_SCREEN)
+                    .value = PaymentStep.LOADING_PAYMENT_ON_SCREEN
             }
             if (it is UiState.UiStateError) {
                 verifying = false
 
                 paymentViewModel.paymentStep
-                    .n(PaymentStep.CHOOSE_PAYMENT_FORM)
+                    .value = PaymentStep.CHOOSE_PAYMENT_FORM
                 val paymentInfo = liveDetailViewModel.paymentInfo.value
 
                 // The blocked-user dialog needs the payer's name and email or phone, so without
@@ -249,13 +249,13 @@ class LiveDetailDonationFragment : Fragment() {
                     paymentViewModel.paymentResult.set(billingInfo)
                     if (billingInfo.isBillet) {
                         paymentViewModel.paymentStep
-                            .n(PaymentStep.BILLET_SUCCESS_PAYMENT)
+                            .value = PaymentStep.BILLET_SUCCESS_PAYMENT
                     } else if (billingInfo.isPix) {
                         paymentViewModel.paymentStep
-                            .n(PaymentStep.PIX_SUCCESS_PAYMENT)
+                            .value = PaymentStep.PIX_SUCCESS_PAYMENT
                     } else {
                         paymentViewModel.paymentStep
-                            .n(PaymentStep.CREDIT_CARD_SUCCESS_PAYMENT)
+                            .value = PaymentStep.CREDIT_CARD_SUCCESS_PAYMENT
                     }
                 }
             }
@@ -321,7 +321,7 @@ class LiveDetailDonationFragment : Fragment() {
                         // Goes to the previous enum constant, e.g. ordinal 3 -> entries[2]. A null
                         // step gives ordinal 1 - 1 = entries[0].
                         val form = (paymentViewModel.paymentStep.value?.ordinal ?: 1) - 1
-                        paymentViewModel.paymentStep.n(PaymentStep.entries[form])
+                        paymentViewModel.paymentStep.value = PaymentStep.entries[form]
                     } else {
                         backPressedCallback = null
                         // The callback must be removed before re-dispatching back. Otherwise
@@ -387,6 +387,6 @@ class LiveDetailDonationFragment : Fragment() {
     }
 
     private fun addPaymentFragment() = with(childFragmentManager.beginTransaction()) {
-        b(R.id.live_detail_donation_payment, PaymentFragment())
-    }.i()
+        add(R.id.live_detail_donation_payment, PaymentFragment())
+    }.commit()
 }

@@ -1,0 +1,3 @@
+package br.com.velrerix.domain.model.paymentnew
+
+enum class PaymentThreeDSecureAuthenticationStatus { AUTHENTICATED, NOT_AUTHENTICATED, CANCELED }

@@ -1,0 +1,5 @@
+package br.com.velrerix.presentation.live.detail
+
+interface LiveDetailNavigationListener {
+    fun closeDonation()
+}

@@ -1,0 +1,8 @@
+package br.com.velrerix.presentation.live.detail
+
+/** The live screen's host: going home also closes the donation. */
+interface LoadingDialog : LiveDetailNavigationListener {
+    fun goToHome()
+
+    override fun closeDonation() = goToHome()
+}

@@ -1,0 +1,3 @@
+package br.com.velrerix.presentation.payment
+
+enum class FlagUI { AMEX }

@@ -1,0 +1,5 @@
+package callbacks
+
+interface PlayerCallback {
+    fun onVideoPlaying()
+}

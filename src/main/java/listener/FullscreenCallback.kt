@@ -1,0 +1,5 @@
+package listener
+
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.FullscreenListener
+
+typealias FullscreenCallback = FullscreenListener

@@ -1,0 +1,5 @@
+package player
+
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+
+typealias VideoPlayer = YouTubePlayer
