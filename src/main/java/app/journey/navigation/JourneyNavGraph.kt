@@ -40,7 +40,7 @@ fun NavGraphBuilder.availableJourneyDetailGraph(navHostController: NavHostContro
                 parameters = {
                     // the selected trail is read from the back stack entry's saved state
                     parametersOf(
-                        navHostController.J()?.savedStateHandle?.d<AvailableJourneyTrail>(
+                        navHostController.currentBackStackEntry?.savedStateHandle?.get<AvailableJourneyTrail>(
                             JourneyRoute.AvailableJourneyDetail.argumentKey()
                         )
                     )
