@@ -9,5 +9,6 @@ abstract class UiState<out T> {
     class UiStateSuccess<out T>(val data: T) : UiState<T>()
     class UiStateLoading<out T> : UiState<T>()
     class UiStateError<out T>(val data: Any?, val message: String) : UiState<T>()
-    class Success<out T>(val data: T) : UiState<T>()
+    /** Untyped: its screen reads [data] by a cast. */
+    class Success(val data: Any?) : UiState<Nothing>()
 }

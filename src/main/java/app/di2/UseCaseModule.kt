@@ -6,6 +6,7 @@ import br.com.velrerix.domain.usecase.launched_feature.GetAppNewsUseCase
 import br.com.velrerix.domain.usecase.launched_feature.GetPanelNewsUseCase
 import br.com.velrerix.domain.usecase.user.GetUserUseCase
 import br.com.velrerix.domain.usecase.user.UpdateUserUseCase
+import feelingusecase.FeelingScheduler
 import feelingusecase.NotificationSchedulerGateway
 import feelingusecase.NotificationUseCase
 import org.koin.dsl.module
@@ -20,5 +21,6 @@ val useCaseModule = module {
     factory { GetPanelNewsUseCase() }
     factory { NotificationSchedulerGateway() }
     factory { NotificationUseCase(get()) }
+    factory { FeelingScheduler() }
     factory { GetNomenclatureValueUseCase() }
 }

@@ -7,8 +7,8 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.f
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
@@ -50,22 +50,22 @@ internal fun textWithActionButton(
 ) {
     Column(
         modifier = Modifier
-            .f()
+            .fillMaxSize()
             .padding(bottom = 16.dp)
-            .background(MaterialTheme.colors.c()),
-        verticalArrangement = Arrangement.b(),
-        horizontalAlignment = Alignment.g(),
+            .background(MaterialTheme.colors.background),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Text(
             text = text,
             modifier = Modifier.padding(bottom = 12.dp),
         )
-        ActionButton(buttonText, action, MaterialTheme.colors.l())
+        ActionButton(buttonText, action, MaterialTheme.colors.primary)
     }
 }
 
 @Composable
-internal fun feelingHistoryContent(feelingConfigurationUI: UiState, viewModel: FeelingHistoryViewModel) {
+internal fun feelingHistoryContent(feelingConfigurationUI: UiState<*>, viewModel: FeelingHistoryViewModel) {
     // Every state other than Success, including any still-loading state, shows the retry prompt. A
     // Success whose data lacks createdAt throws on the !! here.
     when (feelingConfigurationUI) {
@@ -89,8 +89,8 @@ internal fun feelingHistoryContent(feelingConfigurationUI: UiState, viewModel: F
 internal fun processedFeelingCard(processed: UiState.Success, nextFeelingDate: Date?, createdAt: Date) {
     Card(
         modifier = Modifier.padding(horizontal = 16.dp),
-        shape = MaterialTheme.shapes.d(),
-        backgroundColor = MaterialTheme.colors.n(),
+        shape = MaterialTheme.shapes.medium,
+        backgroundColor = MaterialTheme.colors.surface,
     ) {
         // The scroll position is remembered across recompositions, so a refreshed card keeps where
         // the user had scrolled.
@@ -107,7 +107,7 @@ internal fun processedFeelingColumn(
 ) {
     Column(
         modifier = Modifier
-            .h()
+            .fillMaxWidth()
             .verticalScroll(scrollState)
             .padding(16.dp),
     ) {
@@ -141,8 +141,8 @@ internal fun processedSuccessMessage(
 @Composable
 internal fun createdAtText(createdAt: Date) {
     Row(
-        modifier = Modifier.h(),
-        horizontalArrangement = Arrangement.c(),
+        modifier = Modifier.fillMaxWidth(),
+        horizontalArrangement = Arrangement.End,
     ) {
         // The format string receives the date first and the time second, so its placeholders must
         // follow that order.
@@ -152,7 +152,7 @@ internal fun createdAtText(createdAt: Date) {
                 createdAt.formatDate(),
                 createdAt.formatTime(),
             ),
-            fontWeight = FontWeight.b(),
+            fontWeight = FontWeight.Bold,
         )
     }
 }
