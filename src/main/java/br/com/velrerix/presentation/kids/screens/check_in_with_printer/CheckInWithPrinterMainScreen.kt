@@ -44,7 +44,7 @@ import cards.KidCard
 import dialogs.ErrorDialog
 import dialogs.LoadingDialog
 import dialogs.SuccessDialog
-import extensions.showToast
+import toast.showToast
 import formatters.TextFormatter
 import navigation.KidsRoute
 import progress.LoadingIndicator
