@@ -5,4 +5,6 @@ package br.com.velrerix;
  */
 public abstract class StringResources
 {
+	public static int kids_reservation_screen_title = R.string.kids_reservation_screen_title;
+	public static int kids_reservation_screen_substitle = R.string.kids_reservation_screen_substitle;
 }
