@@ -11,8 +11,6 @@ export APP_PACKAGE=br.com.velrerix MIN_SDK=24 TARGET_SDK=34
 
 # first-commit sources (under src/main/java) whose gaps are not filled yet: not built until taken off this list
 NOT_BUILT=(
-  app/journey/navigation/JourneyNavGraph.kt
-  app/journey/navigation/JourneyRoute.kt
   br/com/velrerix/presentation/cell/management/report/register/ReportCellMeetingRegisterActivity.kt
   br/com/velrerix/presentation/cell/management/report/register/addmember/ReportCellMeetingRegisterAddMemberActivity.kt
   br/com/velrerix/presentation/donation/options/info/CreditCardViewModelProvider.kt
@@ -27,13 +25,10 @@ NOT_BUILT=(
   br/com/velrerix/presentation/event/pages/detail/EventDetailActivity.kt
   br/com/velrerix/presentation/event/pages/ticket_purchase/EventTicketPurchaseActivity.kt
   br/com/velrerix/presentation/event/pages/transaction_list/EventTicketDetailFragment.kt
-  br/com/velrerix/presentation/feeling/feeling_history/screens/home/components/FeelingHistoryComponents.kt
   br/com/velrerix/presentation/home/pro/HomeProDonationsFragment.kt
   br/com/velrerix/presentation/home/pro/HomeProRadioFragment.kt
   br/com/velrerix/presentation/home/pro/components/shortcuts/ICShortcutsComponent.kt
   br/com/velrerix/presentation/home/starter/HomeMainFragment.kt
-  br/com/velrerix/presentation/kids/screens/check_in_with_printer/CheckInWithPrinterMainScreen.kt
-  br/com/velrerix/presentation/kids/screens/reservation/KidsReservationComposables.kt
   br/com/velrerix/presentation/live/detail/LiveDetailActivity.kt
   br/com/velrerix/presentation/live/detail/donation/LiveDetailDonationFragment.kt
   br/com/velrerix/presentation/live/home/LiveHomeActivity.kt

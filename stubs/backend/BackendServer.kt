@@ -15,7 +15,9 @@ import java.net.InetSocketAddress
 
 /**
  * Data folder: users.json (token -> person), nomenclature.json, home.json, feelings.json (a list
- * with createdAt). Contact messages posted are kept in [messages].
+ * with createdAt), feeling_configuration.json, journeys.json (a list, `joined` marking the person's),
+ * kids_printers.json (a list of {code, online}). Contact messages posted are kept in [messages],
+ * kids check-ins in [checkIns].
  */
 class BackendServer(private val dataDir: File, port: Int = 0) {
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
@@ -23,6 +25,15 @@ class BackendServer(private val dataDir: File, port: Int = 0) {
 
     /** Contact messages received, in order. */
     val messages = mutableListOf<JsonObject>()
+
+    /** Kids check-ins received, in order. */
+    val checkIns = mutableListOf<JsonObject>()
+
+    /** Ids of the journeys the person has joined: marked in journeys.json, then joined and left here. */
+    val joinedJourneys: MutableSet<Int> by lazy {
+        data("journeys.json").asJsonArray.map { it.asJsonObject }
+            .filter { it["joined"]?.asBoolean == true }.map { it["id"].asInt }.toMutableSet()
+    }
 
     /** While set (by a test's own call), every call is answered 503. */
     @Volatile var refusing = false
@@ -67,7 +78,41 @@ class BackendServer(private val dataDir: File, port: Int = 0) {
                 val title = content["title"]?.takeUnless { it.isJsonNull }?.asString
                 exchange.reply(200, JsonObject().apply { addProperty("text", listOfNotNull(title, link).joinToString(" ")) })
             }
+            "GET /feelings/configuration" -> {
+                val configuration = data("feeling_configuration.json")
+                exchange.reply(if (configuration.isJsonObject) 200 else 404, configuration.takeIf { it.isJsonObject })
+            }
+            "GET /journeys/available" -> exchange.reply(200, journeys())
+            "GET /journeys/mine" -> exchange.reply(200, JsonArray().apply { journeys().filter { it.asJsonObject["joined"].asBoolean }.forEach(::add) })
+            "GET /journeys/detail", "POST /journeys/join", "POST /journeys/leave" -> {
+                val id = exchange.requestURI.query.orEmpty().substringAfter("id=").toIntOrNull()
+                synchronized(joinedJourneys) {
+                    if (exchange.requestURI.path.endsWith("join")) id?.let(joinedJourneys::add)
+                    if (exchange.requestURI.path.endsWith("leave")) joinedJourneys.remove(id)
+                }
+                val journey = journeys().firstOrNull { it.asJsonObject["id"].asInt == id }
+                exchange.reply(if (journey == null) 404 else 200, journey)
+            }
+            "POST /kids/check-in" -> {
+                // labels are printed at an online printer; an offline one gets a code to show instead
+                val checkIn = body(exchange).asJsonObject
+                val printer = data("kids_printers.json").asJsonArray.map { it.asJsonObject }
+                    .firstOrNull { it["code"].asString == checkIn["code"]?.asString }
+                if (printer == null || (checkIn["kids"]?.asJsonObject?.size() ?: 0) == 0) return exchange.reply(400, null)
+                val number = synchronized(checkIns) { checkIns.add(checkIn); checkIns.size }
+                val online = printer["online"].asBoolean
+                exchange.reply(200, JsonObject().apply {
+                    addProperty("isSuccess", online)
+                    addProperty("code", if (online) null else "CHECKIN-$number")
+                })
+            }
             else -> exchange.reply(404, null)
+        }
+    }
+
+    private fun journeys() = JsonArray().apply {
+        data("journeys.json").asJsonArray.forEach { journey ->
+            add(journey.asJsonObject.deepCopy().apply { addProperty("joined", get("id").asInt in joinedJourneys) })
         }
     }
 

@@ -1,15 +1,21 @@
 package app.data
 
 import br.com.velrerix.domain.model.contact_support.ContactUs
+import br.com.velrerix.domain.model.journey.AvailableJourneyTrail
+import br.com.velrerix.domain.model.journey.MyJourney
+import br.com.velrerix.domain.model.kids.CheckInResult
+import br.com.velrerix.domain.model.kids.KidsCheckIn
 import br.com.velrerix.domain.model.share.ShareContent
 import common.Person
 import feelingmodel.Feeling
 import homemodel.Home
+import model.FeelingConfiguration
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.POST
+import retrofit2.http.Query
 
 /**
  * The backend's calls, at the base URL of the setting backend.url.
@@ -34,6 +40,28 @@ interface BackendApi {
 
     @POST("contact")
     suspend fun sendContact(@Body contactUs: ContactUs): ContactReceipt
+
+    @GET("journeys/available")
+    suspend fun availableJourneys(): List<AvailableJourneyTrail>
+
+    /** The journeys the person has joined. */
+    @GET("journeys/mine")
+    suspend fun myJourneys(): List<MyJourney>
+
+    @GET("journeys/detail")
+    suspend fun journey(@Query("id") id: Int): MyJourney
+
+    @POST("journeys/join")
+    suspend fun joinJourney(@Query("id") id: Int): MyJourney
+
+    @POST("journeys/leave")
+    suspend fun leaveJourney(@Query("id") id: Int): MyJourney
+
+    @GET("feelings/configuration")
+    suspend fun feelingConfiguration(): FeelingConfiguration
+
+    @POST("kids/check-in")
+    suspend fun kidsCheckIn(@Body checkIn: KidsCheckIn): CheckInResult
 }
 
 data class ContactReceipt(val id: Int)
