@@ -15,10 +15,6 @@ NOT_BUILT=(
   app/journey/navigation/JourneyRoute.kt
   br/com/velrerix/presentation/cell/management/report/register/ReportCellMeetingRegisterActivity.kt
   br/com/velrerix/presentation/cell/management/report/register/addmember/ReportCellMeetingRegisterAddMemberActivity.kt
-  br/com/velrerix/presentation/donation/options/info/CreditCardViewModelProvider.kt
-  br/com/velrerix/presentation/donation/options/info/DonationInfoActivityProvider.kt
-  br/com/velrerix/presentation/donation/options/info/DonationInfoActivityProviderAlt.kt
-  br/com/velrerix/presentation/donation/options/info/DonationViewModelProvider.kt
   br/com/velrerix/presentation/download/fragments/download_home/DownloadHomeFragment.kt
   br/com/velrerix/presentation/download/pages/download_detail/DownloadDetailActivity.kt
   br/com/velrerix/presentation/event/fragments/event_detail/EventContactFragment.kt
@@ -28,17 +24,12 @@ NOT_BUILT=(
   br/com/velrerix/presentation/event/pages/ticket_purchase/EventTicketPurchaseActivity.kt
   br/com/velrerix/presentation/event/pages/transaction_list/EventTicketDetailFragment.kt
   br/com/velrerix/presentation/feeling/feeling_history/screens/home/components/FeelingHistoryComponents.kt
-  br/com/velrerix/presentation/home/pro/HomeProDonationsFragment.kt
-  br/com/velrerix/presentation/home/pro/HomeProRadioFragment.kt
-  br/com/velrerix/presentation/home/pro/components/shortcuts/ICShortcutsComponent.kt
-  br/com/velrerix/presentation/home/starter/HomeMainFragment.kt
   br/com/velrerix/presentation/kids/screens/check_in_with_printer/CheckInWithPrinterMainScreen.kt
   br/com/velrerix/presentation/kids/screens/reservation/KidsReservationComposables.kt
   br/com/velrerix/presentation/live/detail/LiveDetailActivity.kt
   br/com/velrerix/presentation/live/detail/donation/LiveDetailDonationFragment.kt
   br/com/velrerix/presentation/live/home/LiveHomeActivity.kt
   br/com/velrerix/presentation/live/home/LiveHomeFragment.kt
-  br/com/velrerix/presentation/news/detail/NewsDetailFragment.kt
   br/com/velrerix/presentation/profile/menu/ProfileMenuActivity.kt
   br/com/velrerix/presentation/utils/management/image_picker/CameraManagement.kt
   br/com/velrerix/presentation/utils/management/image_picker/GalleryManagement.kt

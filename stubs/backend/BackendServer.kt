@@ -15,7 +15,7 @@ import java.net.InetSocketAddress
 
 /**
  * Data folder: users.json (token -> person), nomenclature.json, home.json, feelings.json (a list
- * with createdAt). Contact messages posted are kept in [messages].
+ * with createdAt), news.json, donations.json, shortcuts.json. Contact messages posted are kept in [messages].
  */
 class BackendServer(private val dataDir: File, port: Int = 0) {
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
@@ -51,7 +51,10 @@ class BackendServer(private val dataDir: File, port: Int = 0) {
                 if (person == null) exchange.reply(401, null) else exchange.reply(200, person)
             }
             "GET /nomenclature" -> exchange.reply(200, data("nomenclature.json"))
-            "GET /home" -> exchange.reply(200, data("home.json"))
+            // the home lists the news of news.json
+            "GET /home" -> exchange.reply(200, data("home.json").asJsonObject.apply { add("news", data("news.json")) })
+            "GET /donations" -> exchange.reply(200, data("donations.json"))
+            "GET /shortcuts" -> exchange.reply(200, data("shortcuts.json"))
             "GET /feelings/latest" -> {
                 val latest = data("feelings.json").asJsonArray.maxByOrNull { it.asJsonObject["createdAt"].asString }
                 exchange.reply(if (latest == null) 204 else 200, latest)
@@ -67,7 +70,11 @@ class BackendServer(private val dataDir: File, port: Int = 0) {
                 val title = content["title"]?.takeUnless { it.isJsonNull }?.asString
                 exchange.reply(200, JsonObject().apply { addProperty("text", listOfNotNull(title, link).joinToString(" ")) })
             }
-            else -> exchange.reply(404, null)
+            else -> {
+                val news = Regex("GET /news/(\\d+)").matchEntire("${exchange.requestMethod} ${exchange.requestURI.path}")
+                    ?.let { m -> data("news.json").asJsonArray.firstOrNull { it.asJsonObject["id"].asString == m.groupValues[1] } }
+                if (news == null) exchange.reply(404, null) else exchange.reply(200, news)
+            }
         }
     }
 

@@ -1,6 +1,7 @@
 package homemodel
 
 import homedata.RadioEntity
+import news.NewsUi
 
 data class Home(
     val membership: Membership,
@@ -10,6 +11,7 @@ data class Home(
     val feedSections: List<FeedSection>,
     val radioEntities: List<RadioEntity>,
     val donation: HomeItem?,
+    val news: List<NewsUi>,
 )
 
 data class Membership(val isMember: Boolean)

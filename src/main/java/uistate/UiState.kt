@@ -9,4 +9,5 @@ abstract class UiState<out T> {
     class Empty<out T> : UiState<T>()
     class Error<out T>(val message: String) : UiState<T>()
     class UiStateSuccess<out T>(val data: T) : UiState<T>()
+    class Success<out T>(val data: T) : UiState<T>()
 }

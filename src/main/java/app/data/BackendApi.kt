@@ -2,14 +2,18 @@ package app.data
 
 import br.com.velrerix.domain.model.contact_support.ContactUs
 import br.com.velrerix.domain.model.share.ShareContent
+import br.com.velrerix.domain.model.donation.DonationOption
+import br.com.velrerix.presentation.news.detail.NewsDetailState
 import common.Person
 import feelingmodel.Feeling
+import homedata.MenuShortcut
 import homemodel.Home
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.POST
+import retrofit2.http.Path
 
 /**
  * The backend's calls, at the base URL of the setting backend.url.
@@ -34,6 +38,15 @@ interface BackendApi {
 
     @POST("contact")
     suspend fun sendContact(@Body contactUs: ContactUs): ContactReceipt
+
+    @GET("donations")
+    suspend fun donations(): List<DonationOption>
+
+    @GET("news/{id}")
+    suspend fun newsDetail(@Path("id") id: Int): NewsDetailState
+
+    @GET("shortcuts")
+    suspend fun shortcuts(): List<MenuShortcut>
 }
 
 data class ContactReceipt(val id: Int)

@@ -1,6 +1,26 @@
 package app.di2
 
+import br.com.velrerix.R
+import br.com.velrerix.domain.model.home.menu.Menu
+import br.com.velrerix.domain.model.home.menu.MenuActionType
+import br.com.velrerix.domain.model.home.menu.MenuItem
 import org.koin.dsl.module
 
 val appModule = module {
+    // the menus the app ships with: the home grid and the side drawer
+    single(AppModules.menuHomeDefaultQualifier) {
+        Menu(listOf(
+            MenuItem(MenuActionType.BIBLE, R.string.menu_bible),
+            MenuItem(MenuActionType.AGENDA, R.string.menu_agenda),
+            MenuItem(MenuActionType.CELLS, R.string.menu_cells),
+            MenuItem(MenuActionType.DONATIONS, R.string.menu_donations),
+        ))
+    }
+    single(AppModules.menuDrawerDefaultQualifier) {
+        Menu(listOf(
+            MenuItem(MenuActionType.KIDS, R.string.menu_kids),
+            MenuItem(MenuActionType.PRAYER_REQUEST, R.string.menu_prayer),
+            MenuItem(MenuActionType.DOWNLOADS, R.string.menu_downloads),
+        ))
+    }
 }

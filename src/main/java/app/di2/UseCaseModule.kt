@@ -1,6 +1,7 @@
 package app.di2
 
 import br.com.velrerix.domain.usecase.cell.GetNomenclatureValueUseCase
+import br.com.velrerix.domain.usecase.home.GetShortcutsUseCase
 import br.com.velrerix.domain.usecase.home.HomeUseCase
 import br.com.velrerix.domain.usecase.launched_feature.GetAppNewsUseCase
 import br.com.velrerix.domain.usecase.launched_feature.GetPanelNewsUseCase
@@ -21,4 +22,5 @@ val useCaseModule = module {
     factory { NotificationSchedulerGateway() }
     factory { NotificationUseCase(get()) }
     factory { GetNomenclatureValueUseCase() }
+    factory { GetShortcutsUseCase(get()) }
 }

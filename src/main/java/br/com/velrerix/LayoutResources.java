@@ -5,4 +5,6 @@ package br.com.velrerix;
  */
 public abstract class LayoutResources
 {
+    public static int item_home_main_menu = R.layout.item_home_main_menu;
+    public static int fragment_home_pro_donations = R.layout.fragment_home_pro_donations;
 }

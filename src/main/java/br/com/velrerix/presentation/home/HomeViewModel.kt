@@ -14,6 +14,7 @@ import feelingusecase.NotificationSchedulerGateway
 import homemodel.FeedSection
 import homemodel.Home
 import homemodel.HomeItem
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import uistate.UiState
 
@@ -35,15 +36,24 @@ abstract class HomeViewModel(
     val donationLive = MutableLiveData<UiState<HomeItem?>>(UiState.Loading())
 
     init {
-        viewModelScope.launch {
+        loadHome()
+    }
+
+    /** Dispatched (not immediate), so the subclass is constructed before its callbacks run. */
+    protected fun loadHome() {
+        viewModelScope.launch(Dispatchers.Main) {
             when (val result = homeUseCase()) {
                 is Result.Success -> onHomeSuccess(result.value)
-                is Result.Error -> donationLive.value = UiState.Error(result.error.message.orEmpty())
+                is Result.Error -> onHomeError(result.error)
             }
         }
     }
 
     abstract fun onHomeSuccess(home: Home)
+
+    protected open fun onHomeError(error: Throwable) {
+        donationLive.value = UiState.Error(error.message.orEmpty())
+    }
 
     /** A banner shows the item's image. */
     protected fun itemMapper(item: HomeItem): String = item.image.orEmpty()

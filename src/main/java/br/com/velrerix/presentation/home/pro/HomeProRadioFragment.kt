@@ -24,7 +24,7 @@ import entity.RadioEntity
 import livedata.reset
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import ui.ToastUtils
+import toast.ToastUtils
 
 class HomeProRadioFragment : Fragment(), MediaPlayerObserver {
 
@@ -111,7 +111,7 @@ class HomeProRadioFragment : Fragment(), MediaPlayerObserver {
 
         sharedViewModel.feedItems.observe(viewLifecycleOwner) { list ->
             if (list.isNullOrEmpty().not() && bound.not()) {
-                radioViewModel.radios.postValue(list)
+                radioViewModel.radios.value = list
                 radioViewModel.index.reset()
             }
         }

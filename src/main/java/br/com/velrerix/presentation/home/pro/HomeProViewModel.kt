@@ -88,8 +88,8 @@ internal class HomeProViewModel(
             // The donation section's value is what identifies the content to share.
             val result = shareUseCase(ShareContent(1, null, section.value, null, null))
             when (result) {
-                is Result.Success -> shareState.value = Resource.success(result.value)
-                is Result.Error -> shareState.value = Resource.error(Throwable(""))
+                is Result.Success -> shareState.postValue(Resource.success(result.value))
+                is Result.Error -> shareState.postValue(Resource.error(Throwable("")))
             }
         }
     }

@@ -29,7 +29,7 @@ import decoration.VerticalSpacingDecoration
 import menu.MenuAdapter
 import news.NewsUi
 import state.UiState
-import navigation.MenuActionLauncher
+import menuaction.MenuActionLauncher
 
 open class HomeMainFragment : Fragment() {
     /**

@@ -28,11 +28,11 @@ import databinding.NewsDetailBinding
 import utils.ClipboardUtils
 import utils.SnackbarUtils
 import utils.UrlUtils
-import sharing.ShareContent
+import br.com.velrerix.domain.model.share.ShareContent
 import sharing.ShareHelper
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import toast.ToastUtils
-import common.AnalyticsEvent
+import analytics.AnalyticsEvent
 import common.isValidUrl
 
 class NewsDetailFragment : Fragment(), ShareCallbacks {
@@ -221,8 +221,8 @@ class NewsDetailFragment : Fragment(), ShareCallbacks {
             Glide.with(this)
                 .load(state.imageUrl)
                 .placeholder(DrawableResources.ic_placeholder_news)
-                .diskCacheStrategy(DiskCacheStrategy.e)
-                .i()
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .centerCrop()
                 .into(binding.newsDetailImgCover)
         }
     }

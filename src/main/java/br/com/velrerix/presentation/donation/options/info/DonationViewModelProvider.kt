@@ -1,3 +1,4 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
 package br.com.velrerix.presentation.donation.options.info
 
 import androidx.fragment.app.Fragment

@@ -1,0 +1,3 @@
+package br.com.velrerix.domain.model.smallgroup
+
+data class SmallGroupDomainModel(val name: String, val address: String?)

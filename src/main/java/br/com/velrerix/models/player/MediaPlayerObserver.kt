@@ -1,0 +1,5 @@
+package br.com.velrerix.models.player
+
+fun interface MediaPlayerObserver {
+    fun onStatusChange(status: MediaPlayerStatus)
+}

@@ -1,0 +1,5 @@
+package common
+
+import android.util.Patterns
+
+fun String?.isValidUrl() = this != null && Patterns.WEB_URL.matcher(this).matches()
