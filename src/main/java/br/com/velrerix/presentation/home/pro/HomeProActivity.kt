@@ -12,6 +12,7 @@ import br.com.velrerix.R
 import br.com.velrerix.presentation.home.pro.components.shortcuts.ShortcutsComponent
 import br.com.velrerix.presentation.model.Status
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.compose.KoinContext
 
 /**
  * The pro home: its tab (the donations), the shortcuts row and the radio; the share action shares
@@ -32,7 +33,7 @@ class HomeProActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.home_pro_activity)
-        findViewById<ComposeView>(R.id.home_pro_shortcuts).setContent { ShortcutsComponent() }
+        findViewById<ComposeView>(R.id.home_pro_shortcuts).setContent { KoinContext { ShortcutsComponent() } }
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                 .add(R.id.home_pro_content, HomeProDonationsFragment.newInstance())
