@@ -38,9 +38,11 @@ class RadioPlayer {
         }
     }
 
+    /** After the failure the player is free again, so the next play prepares anew. */
     private fun failed(): Boolean {
         release()
         notify(MediaPlayerStatus.FAIL_PREPARED)
+        notify(MediaPlayerStatus.FREE)
         return true
     }
 
