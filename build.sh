@@ -13,10 +13,6 @@ export APP_PACKAGE=br.com.velrerix MIN_SDK=24 TARGET_SDK=34
 NOT_BUILT=(
   br/com/velrerix/presentation/cell/management/report/register/ReportCellMeetingRegisterActivity.kt
   br/com/velrerix/presentation/cell/management/report/register/addmember/ReportCellMeetingRegisterAddMemberActivity.kt
-  br/com/velrerix/presentation/donation/options/info/CreditCardViewModelProvider.kt
-  br/com/velrerix/presentation/donation/options/info/DonationInfoActivityProvider.kt
-  br/com/velrerix/presentation/donation/options/info/DonationInfoActivityProviderAlt.kt
-  br/com/velrerix/presentation/donation/options/info/DonationViewModelProvider.kt
   br/com/velrerix/presentation/download/fragments/download_home/DownloadHomeFragment.kt
   br/com/velrerix/presentation/download/pages/download_detail/DownloadDetailActivity.kt
   br/com/velrerix/presentation/event/fragments/event_detail/EventContactFragment.kt
@@ -25,11 +21,6 @@ NOT_BUILT=(
   br/com/velrerix/presentation/event/pages/detail/EventDetailActivity.kt
   br/com/velrerix/presentation/event/pages/ticket_purchase/EventTicketPurchaseActivity.kt
   br/com/velrerix/presentation/event/pages/transaction_list/EventTicketDetailFragment.kt
-  br/com/velrerix/presentation/home/pro/HomeProDonationsFragment.kt
-  br/com/velrerix/presentation/home/pro/HomeProRadioFragment.kt
-  br/com/velrerix/presentation/home/pro/components/shortcuts/ICShortcutsComponent.kt
-  br/com/velrerix/presentation/home/starter/HomeMainFragment.kt
-  br/com/velrerix/presentation/news/detail/NewsDetailFragment.kt
   br/com/velrerix/presentation/profile/menu/ProfileMenuActivity.kt
   br/com/velrerix/presentation/utils/management/image_picker/CameraManagement.kt
   br/com/velrerix/presentation/utils/management/image_picker/GalleryManagement.kt

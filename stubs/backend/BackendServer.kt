@@ -16,8 +16,9 @@ import java.net.InetSocketAddress
 /**
  * Data folder: users.json (token -> person), nomenclature.json, home.json, feelings.json (a list
  * with createdAt), live_channels.json, donation_types.json, feeling_configuration.json, journeys.json (a
- * list, `joined` marking the person's), kids_printers.json (a list of {code, online}). Contact messages,
- * donations and kids check-ins posted are kept in [messages], [donations] and [checkIns].
+ * list, `joined` marking the person's), kids_printers.json (a list of {code, online}), news.json,
+ * donations.json, shortcuts.json. Contact messages, donations and kids check-ins posted are kept in
+ * [messages], [donations] and [checkIns].
  */
 class BackendServer(private val dataDir: File, port: Int = 0) {
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
@@ -71,7 +72,10 @@ class BackendServer(private val dataDir: File, port: Int = 0) {
                 if (person == null) exchange.reply(401, null) else exchange.reply(200, person)
             }
             "GET /nomenclature" -> exchange.reply(200, data("nomenclature.json"))
-            "GET /home" -> exchange.reply(200, data("home.json"))
+            // the home lists the news of news.json
+            "GET /home" -> exchange.reply(200, data("home.json").asJsonObject.apply { add("news", data("news.json")) })
+            "GET /donations" -> exchange.reply(200, data("donations.json"))
+            "GET /shortcuts" -> exchange.reply(200, data("shortcuts.json"))
             "GET /feelings/latest" -> {
                 val latest = data("feelings.json").asJsonArray.maxByOrNull { it.asJsonObject["createdAt"].asString }
                 exchange.reply(if (latest == null) 204 else 200, latest)
@@ -138,6 +142,10 @@ class BackendServer(private val dataDir: File, port: Int = 0) {
                 ?: return exchange.reply(404, null)
             donation.addProperty("status", "paid")
             return exchange.reply(200, billing(donation))
+        }
+        Regex("GET /news/(\\d+)").matchEntire(call)?.let { m ->
+            val news = data("news.json").asJsonArray.firstOrNull { it.asJsonObject["id"].asString == m.groupValues[1] }
+            return exchange.reply(if (news == null) 404 else 200, news)
         }
         exchange.reply(404, null)
     }

@@ -8,8 +8,11 @@ import br.com.velrerix.domain.model.journey.MyJourney
 import br.com.velrerix.domain.model.kids.CheckInResult
 import br.com.velrerix.domain.model.kids.KidsCheckIn
 import br.com.velrerix.domain.model.share.ShareContent
+import br.com.velrerix.domain.model.donation.DonationOption
+import br.com.velrerix.presentation.news.detail.NewsDetailState
 import common.Person
 import feelingmodel.Feeling
+import homedata.MenuShortcut
 import homemodel.Home
 import model.FeelingConfiguration
 import retrofit2.Response
@@ -83,6 +86,14 @@ interface BackendApi {
 
     @POST("kids/check-in")
     suspend fun kidsCheckIn(@Body checkIn: KidsCheckIn): CheckInResult
+    @GET("donations")
+    suspend fun donations(): List<DonationOption>
+
+    @GET("news/{id}")
+    suspend fun newsDetail(@Path("id") id: Int): NewsDetailState
+
+    @GET("shortcuts")
+    suspend fun shortcuts(): List<MenuShortcut>
 }
 
 data class DonationType(val id: Int, val name: String, val resourceUri: String)
