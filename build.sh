@@ -13,8 +13,6 @@ export APP_PACKAGE=br.com.velrerix MIN_SDK=24 TARGET_SDK=34
 NOT_BUILT=(
   app/journey/navigation/JourneyNavGraph.kt
   app/journey/navigation/JourneyRoute.kt
-  br/com/velrerix/presentation/cell/management/report/register/ReportCellMeetingRegisterActivity.kt
-  br/com/velrerix/presentation/cell/management/report/register/addmember/ReportCellMeetingRegisterAddMemberActivity.kt
   br/com/velrerix/presentation/donation/options/info/CreditCardViewModelProvider.kt
   br/com/velrerix/presentation/donation/options/info/DonationInfoActivityProvider.kt
   br/com/velrerix/presentation/donation/options/info/DonationInfoActivityProviderAlt.kt
@@ -66,7 +64,7 @@ mkdir -p "$T/flat" "$T/generated-sources/r"
 FLAT=(); for d in "$T"/aar/*/res "$T/res"; do
   z="$T/flat/$(basename "$(dirname "$d")").zip"; aapt2 compile --dir "$d" -o "$z"; FLAT+=(-R "$z"); done
 ASSETS=(); for d in src/main/assets "$T"/aar/*/assets; do [ -d "$d" ] && ASSETS+=(-A "$d"); done
-aapt2 link -o "$T/resources.ap_" --manifest "$T/AndroidManifest.xml" -I "$T"/libs/org.robolectric.android-all-14-*.jar \
+aapt2 link --warn-manifest-validation -o "$T/resources.ap_" --manifest "$T/AndroidManifest.xml" -I "$T"/libs/org.robolectric.android-all-14-*.jar \
   --auto-add-overlay "${FLAT[@]}" "${ASSETS[@]}" --java "$T/generated-sources/r" --output-text-symbols "$T/R.txt" \
   2>&1 | { grep -v "Unknown chunk type '200'" || true; }
 ./aar.py rjava

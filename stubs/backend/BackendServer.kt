@@ -67,6 +67,46 @@ class BackendServer(private val dataDir: File, port: Int = 0) {
                 val title = content["title"]?.takeUnless { it.isJsonNull }?.asString
                 exchange.reply(200, JsonObject().apply { addProperty("text", listOfNotNull(title, link).joinToString(" ")) })
             }
+            else -> cells(exchange)
+        }
+    }
+
+    /** Members added to cells (joined or new) and the reports sent, by meeting id. */
+    val cellMembers = mutableListOf<JsonObject>()
+    val cellReports = mutableMapOf<Int, JsonObject>()
+
+    /** cells.json: meetings (id, cellId, cellName, date), members (id, cellId, name, status), people (id, name). */
+    private fun cells(exchange: HttpExchange): Unit = synchronized(cellMembers) {
+        val cells = data("cells.json").let { if (it.isJsonObject) it.asJsonObject else JsonObject() }
+        fun list(name: String) = cells.getAsJsonArray(name)?.map { it.asJsonObject }.orEmpty()
+        val id = Regex("\\d+").find(exchange.requestURI.path)?.value?.toInt()
+        val meeting = list("meetings").firstOrNull { it["id"].asInt == id }
+        val members = (list("members") + cellMembers).filter { it["cellId"].asInt == id }
+        fun error(code: Int, message: String) = exchange.reply(code, JsonObject().apply { addProperty("message", message) })
+        when ("${exchange.requestMethod} ${exchange.requestURI.path}".replace(Regex("\\d+"), "{}")) {
+            "GET /cells/meetings/{}" -> if (meeting == null) error(404, "No such meeting") else exchange.reply(200, meeting)
+            "GET /cells/{}/members" -> exchange.reply(200, JsonArray().apply { members.forEach(::add) })
+            "GET /cells/{}/suggestions" -> {
+                val name = exchange.requestURI.query.orEmpty().substringAfter("name=").lowercase()
+                val found = list("people").filter { p -> name in p["name"].asString.lowercase() && members.none { it["id"] == p["id"] } }
+                exchange.reply(200, JsonArray().apply { found.forEach(::add) })
+            }
+            "POST /cells/{}/members" -> {
+                val posted = body(exchange).asJsonObject
+                val person = posted["personId"]?.let { pid -> list("people").firstOrNull { it["id"] == pid } }
+                    ?: posted.takeIf { it["name"]?.asString.orEmpty().isNotBlank() }?.deepCopy()?.apply { addProperty("id", 1000 + cellMembers.size) }
+                if (person == null) return error(422, "A name is needed")
+                val member = JsonObject().apply {
+                    add("id", person["id"]); addProperty("cellId", id); add("name", person["name"]); add("status", posted["status"])
+                }
+                cellMembers.add(posted.deepCopy().apply { member.entrySet().forEach { (k, v) -> add(k, v) } })
+                exchange.reply(201, member)
+            }
+            "POST /cells/meetings/{}/report" -> when {
+                meeting == null -> error(404, "No such meeting")
+                id in cellReports -> error(409, "This meeting was already reported")
+                else -> { cellReports[id!!] = body(exchange).asJsonObject; exchange.reply(201, meeting) }
+            }
             else -> exchange.reply(404, null)
         }
     }

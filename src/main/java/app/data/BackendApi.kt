@@ -2,6 +2,8 @@ package app.data
 
 import br.com.velrerix.domain.model.contact_support.ContactUs
 import br.com.velrerix.domain.model.share.ShareContent
+import br.com.velrerix.presentation.cell.management.report.list.ReportCellMeetingUI
+import br.com.velrerix.presentation.cell.management.report.register.models.ReportCellMeetingRegisterCellMemberUI
 import common.Person
 import feelingmodel.Feeling
 import homemodel.Home
@@ -10,6 +12,8 @@ import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 /**
  * The backend's calls, at the base URL of the setting backend.url.
@@ -34,6 +38,22 @@ interface BackendApi {
 
     @POST("contact")
     suspend fun sendContact(@Body contactUs: ContactUs): ContactReceipt
+
+    @GET("cells/meetings/{id}")
+    suspend fun cellMeeting(@Path("id") id: Int): ReportCellMeetingUI
+
+    @GET("cells/{cellId}/members")
+    suspend fun cellMembers(@Path("cellId") cellId: Int): List<ReportCellMeetingRegisterCellMemberUI>
+
+    /** People of the church whose name holds [name] and who are not in the cell yet. */
+    @GET("cells/{cellId}/suggestions")
+    suspend fun memberSuggestions(@Path("cellId") cellId: Int, @Query("name") name: String): List<ReportCellMeetingRegisterCellMemberUI>
+
+    @POST("cells/{cellId}/members")
+    suspend fun addCellMember(@Path("cellId") cellId: Int, @Body member: NewCellMember): ReportCellMeetingRegisterCellMemberUI
+
+    @POST("cells/meetings/{id}/report")
+    suspend fun sendCellReport(@Path("id") id: Int, @Body report: CellMeetingReport): ReportCellMeetingUI
 }
 
 data class ContactReceipt(val id: Int)

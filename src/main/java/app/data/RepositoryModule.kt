@@ -6,4 +6,5 @@ import org.koin.dsl.module
 
 val repositoryModule = module {
     factory<ReportRepository> { ReportRepositoryImpl(get()) }
+    factory { CellGateway(get()) }
 }

@@ -1,5 +1,6 @@
 package app.di2
 
+import br.com.velrerix.domain.usecase.cell.AddNewMemberToCellUseCase
 import br.com.velrerix.domain.usecase.cell.GetNomenclatureValueUseCase
 import br.com.velrerix.domain.usecase.home.HomeUseCase
 import br.com.velrerix.domain.usecase.launched_feature.GetAppNewsUseCase
@@ -21,4 +22,5 @@ val useCaseModule = module {
     factory { NotificationSchedulerGateway() }
     factory { NotificationUseCase(get()) }
     factory { GetNomenclatureValueUseCase() }
+    factory { AddNewMemberToCellUseCase(get()) }
 }

@@ -55,7 +55,7 @@ class ReportCellMeetingRegisterActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding.q()
+        binding.executePendingBindings()
         binding.lifecycleOwner = this
         binding.viewModel = viewModel
 
@@ -233,7 +233,7 @@ class ReportCellMeetingRegisterActivity : BaseActivity() {
             ReportCellMeetingRegisterNavigationOption.ADD_MEMBER_VISITOR -> {
                 val memberStatus = ReportCellMeetingRegisterMemberStatus.VISITOR
                 val cellMeeting = viewModel.cellMeetingUI.value!!
-                ReportCellMeetingRegisterAddMemberActivity.start(
+                ReportCellMeetingRegisterAddMemberActivity.launch(
                     this,
                     addMemberActivityRequestCode,
                     memberStatus,
@@ -244,7 +244,7 @@ class ReportCellMeetingRegisterActivity : BaseActivity() {
             ReportCellMeetingRegisterNavigationOption.ADD_MEMBER_PARTICIPANT -> {
                 val memberStatus = ReportCellMeetingRegisterMemberStatus.PARTICIPANT
                 val cellMeeting = viewModel.cellMeetingUI.value!!
-                ReportCellMeetingRegisterAddMemberActivity.start(
+                ReportCellMeetingRegisterAddMemberActivity.launch(
                     this,
                     addMemberActivityRequestCode,
                     memberStatus,

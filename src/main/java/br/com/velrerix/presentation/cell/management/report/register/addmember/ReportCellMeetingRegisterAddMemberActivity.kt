@@ -83,7 +83,7 @@ class ReportCellMeetingRegisterAddMemberActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         with(binding) {
-            q()
+            executePendingBindings()
             this@ReportCellMeetingRegisterAddMemberActivity.let {
                 // Binding expressions that observe LiveData need a lifecycle owner before they
                 // update.
@@ -91,11 +91,9 @@ class ReportCellMeetingRegisterAddMemberActivity : BaseActivity() {
             }
             vm = viewModel
 
-            // The camera callback runs only after all three permissions are granted.
+            // The camera callback runs only after the camera permission is granted.
             showCamera = this@ReportCellMeetingRegisterAddMemberActivity.constructPermissionsRequest(
                 Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 onShowRationale = ::onCameraShowRationale,
                 onPermissionDenied = ::onCameraDenied,
                 onNeverAskAgain = ::onCameraNeverAskAgain
@@ -104,8 +102,7 @@ class ReportCellMeetingRegisterAddMemberActivity : BaseActivity() {
             }
 
             showGallery = this@ReportCellMeetingRegisterAddMemberActivity.constructPermissionsRequest(
-                Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                FileUtils.readImagesPermission,
                 onShowRationale = ::onExternalStorageShowRationale,
                 onPermissionDenied = ::onExternalStorageDenied,
                 onNeverAskAgain = ::onExternalStorageNeverAskAgain
@@ -136,7 +133,7 @@ class ReportCellMeetingRegisterAddMemberActivity : BaseActivity() {
 
     private fun setupListeners() {
         with(binding) {
-            countryCodePicker.G(phoneEditText)
+            countryCodePicker.registerCarrierNumberEditText(phoneEditText)
             phoneEditText.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                     // Do nothing
@@ -149,7 +146,7 @@ class ReportCellMeetingRegisterAddMemberActivity : BaseActivity() {
                 override fun afterTextChanged(s: Editable?) {
                     // The checkbox is enabled only for a valid number and drawn at half opacity
                     // otherwise, so it cannot be ticked for an invalid phone.
-                    val valid = countryCodePicker.w()
+                    val valid = countryCodePicker.isValidFullNumber()
                     phoneCheckBox.isEnabled = valid
                     if (valid) {
                         phoneCheckBox.alpha = 1f
@@ -163,12 +160,12 @@ class ReportCellMeetingRegisterAddMemberActivity : BaseActivity() {
                 if (hasFocus) {
                     // Focus opens the picker when the field is first entered, and the click
                     // listener reopens it when the field already has focus.
-                    datePicker?.show(viewModel.model().date().f())
+                    datePicker?.show(viewModel.model().date().value)
                 }
             }
 
             dateEditText.setOnClickListener {
-                datePicker?.show(viewModel.model().date().f())
+                datePicker?.show(viewModel.model().date().value)
             }
         }
     }
@@ -188,7 +185,7 @@ class ReportCellMeetingRegisterAddMemberActivity : BaseActivity() {
             DatePickerLauncher(
                 supportFragmentManager,
                 MaterialPickerOnPositiveButtonClickListener<Long> { selection ->
-                    viewModel.model().date().n(selection)
+                    viewModel.model().date().value = selection
                 }
             )
     }
@@ -214,7 +211,7 @@ class ReportCellMeetingRegisterAddMemberActivity : BaseActivity() {
                     viewModel.model().setAcceptTerms(binding.phoneCheckBox.isChecked)
                     viewModel.model().setPhone(
                         binding.countryCodePicker.getFullNumberWithPlus(),
-                        binding.countryCodePicker.w(),
+                        binding.countryCodePicker.isValidFullNumber(),
                         binding.countryCodePicker.getSelectedCountryCodeWithPlus()
                     )
                     viewModel.addMember()
@@ -441,9 +438,9 @@ class ReportCellMeetingRegisterAddMemberActivity : BaseActivity() {
             .with(this)
             .asBitmap()
             .load(uri)
-            .diskCacheStrategy(DiskCacheStrategy.a)
-            .i()
-            .u0(object : RequestListener<Bitmap> {
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .circleCrop()
+            .listener(object : RequestListener<Bitmap> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,

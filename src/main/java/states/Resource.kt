@@ -1,0 +1,3 @@
+package states
+
+typealias Resource<T> = uistate.Resource<T>

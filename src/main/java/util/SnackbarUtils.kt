@@ -1,0 +1,3 @@
+package util
+
+typealias SnackbarUtils = feedback.SnackbarUtils
