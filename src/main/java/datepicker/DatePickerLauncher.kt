@@ -9,16 +9,19 @@ class DatePickerLauncher(
     private val fragmentManager: FragmentManager,
     private val listener: MaterialPickerOnPositiveButtonClickListener<Long>,
 ) {
+    private var open = false
+
+    /** Does nothing while a picker it opened is still open. */
     fun show(selection: Long?) {
-        if (fragmentManager.findFragmentByTag(TAG) != null) return
+        if (open) return
+        open = true
         MaterialDatePicker.Builder.datePicker()
             .setSelection(selection ?: MaterialDatePicker.todayInUtcMilliseconds())
             .build()
-            .apply { addOnPositiveButtonClickListener(listener) }
-            .show(fragmentManager, TAG)
-    }
-
-    private companion object {
-        const val TAG = "date_picker"
+            .apply {
+                addOnPositiveButtonClickListener(listener)
+                addOnDismissListener { open = false }
+            }
+            .show(fragmentManager, null)
     }
 }

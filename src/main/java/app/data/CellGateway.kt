@@ -3,6 +3,7 @@ package app.data
 import br.com.velrerix.presentation.cell.management.report.list.ReportCellMeetingUI
 import br.com.velrerix.presentation.cell.management.report.register.models.ReportCellMeetingRegisterCellMemberUI
 import com.google.gson.JsonParser
+import kotlinx.coroutines.CancellationException
 import retrofit2.HttpException
 
 /**
@@ -25,6 +26,8 @@ class CellGateway(private val api: BackendApi) {
     private suspend fun <T> call(request: suspend BackendApi.() -> T): T =
         try {
             api.request()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             val body = (e as? HttpException)?.response()?.errorBody()?.string()
             val message = runCatching { JsonParser.parseString(body).asJsonObject["message"].asString }.getOrNull()

@@ -31,4 +31,5 @@ fun ReportCellMeetingRegisterActivity.page(position: Int) = supportFragmentManag
 fun ReportCellMeetingRegisterActivity.members(position: Int) = page(position).findViewById<LinearLayout>(R.id.members_container)
     .children.map { it as CheckBox }.associate { it.text.toString() to it.isChecked }
 
-fun Activity.snackbarText(): String? = window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
+/** The snackbar's text once it is shown (Snackbar shows on the next message of the main looper). */
+fun Activity.snackbarText(): String? = shadowOf(android.os.Looper.getMainLooper()).idle().let { _ -> window }.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()

@@ -8,6 +8,7 @@ import app.data.NewCellMember
 import br.com.velrerix.presentation.cell.management.report.list.ReportCellMeetingUI
 import br.com.velrerix.presentation.cell.management.report.register.models.ReportCellMeetingRegisterCellMemberUI
 import br.com.velrerix.presentation.cell.management.report.register.models.ReportCellMeetingRegisterMemberStatus
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import uistate.Resource
@@ -33,6 +34,8 @@ class ReportCellMeetingRegisterSearchMemberViewModel(
         searching = viewModelScope.launch {
             suggestions.value = try {
                 Resource.success(memberSuggestionGateway.suggestions(meetingId.cellId, name.trim()))
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Resource.error(e)
             }
