@@ -1,8 +1,8 @@
 package events
 
-/** A value delivered once: the first reader takes it, later readers get null. */
+/** A value handed out once: later reads (a re-delivery to a new observer) give null. */
 class Event<out T>(private val content: T) {
     private var handled = false
 
-    fun getContentIfNotHandled(): T? = if (handled) null else content.also { handled = true }
+    fun getValue(): T? = if (handled) null else content.also { handled = true }
 }

@@ -10,6 +10,8 @@ import br.com.velrerix.domain.model.kids.KidsCheckIn
 import br.com.velrerix.domain.model.share.ShareContent
 import br.com.velrerix.domain.model.donation.DonationOption
 import br.com.velrerix.presentation.news.detail.NewsDetailState
+import br.com.velrerix.presentation.cell.management.report.list.ReportCellMeetingUI
+import br.com.velrerix.presentation.cell.management.report.register.models.ReportCellMeetingRegisterCellMemberUI
 import common.Person
 import feelingmodel.Feeling
 import homedata.MenuShortcut
@@ -94,6 +96,21 @@ interface BackendApi {
 
     @GET("shortcuts")
     suspend fun shortcuts(): List<MenuShortcut>
+    @GET("cells/meetings/{id}")
+    suspend fun cellMeeting(@Path("id") id: Int): ReportCellMeetingUI
+
+    @GET("cells/{cellId}/members")
+    suspend fun cellMembers(@Path("cellId") cellId: Int): List<ReportCellMeetingRegisterCellMemberUI>
+
+    /** People of the church whose name holds [name] and who are not in the cell yet. */
+    @GET("cells/{cellId}/suggestions")
+    suspend fun memberSuggestions(@Path("cellId") cellId: Int, @Query("name") name: String): List<ReportCellMeetingRegisterCellMemberUI>
+
+    @POST("cells/{cellId}/members")
+    suspend fun addCellMember(@Path("cellId") cellId: Int, @Body member: NewCellMember): ReportCellMeetingRegisterCellMemberUI
+
+    @POST("cells/meetings/{id}/report")
+    suspend fun sendCellReport(@Path("id") id: Int, @Body report: CellMeetingReport): ReportCellMeetingUI
 }
 
 data class DonationType(val id: Int, val name: String, val resourceUri: String)

@@ -1,5 +1,6 @@
 package app.di2
 
+import br.com.velrerix.domain.usecase.cell.AddNewMemberToCellUseCase
 import br.com.velrerix.domain.usecase.cell.GetNomenclatureValueUseCase
 import br.com.velrerix.domain.usecase.home.GetShortcutsUseCase
 import br.com.velrerix.domain.usecase.home.HomeUseCase
@@ -25,4 +26,5 @@ val useCaseModule = module {
     factory { FeelingScheduler() }
     factory { GetNomenclatureValueUseCase() }
     factory { GetShortcutsUseCase(get()) }
+    factory { AddNewMemberToCellUseCase(get()) }
 }
