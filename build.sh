@@ -21,12 +21,6 @@ NOT_BUILT=(
   br/com/velrerix/presentation/donation/options/info/DonationViewModelProvider.kt
   br/com/velrerix/presentation/download/fragments/download_home/DownloadHomeFragment.kt
   br/com/velrerix/presentation/download/pages/download_detail/DownloadDetailActivity.kt
-  br/com/velrerix/presentation/event/fragments/event_detail/EventContactFragment.kt
-  br/com/velrerix/presentation/event/fragments/event_detail/EventDetailFragment.kt
-  br/com/velrerix/presentation/event/fragments/ticket_purchase/EventTicketPurchaseTicketInfoFragment.kt
-  br/com/velrerix/presentation/event/pages/detail/EventDetailActivity.kt
-  br/com/velrerix/presentation/event/pages/ticket_purchase/EventTicketPurchaseActivity.kt
-  br/com/velrerix/presentation/event/pages/transaction_list/EventTicketDetailFragment.kt
   br/com/velrerix/presentation/feeling/feeling_history/screens/home/components/FeelingHistoryComponents.kt
   br/com/velrerix/presentation/home/pro/HomeProDonationsFragment.kt
   br/com/velrerix/presentation/home/pro/HomeProRadioFragment.kt

@@ -10,6 +10,17 @@ import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
+import br.com.velrerix.presentation.event.model.EventTransactionListModel
+import br.com.velrerix.presentation.event.model.EventDetailModel
+import br.com.velrerix.presentation.event.model.EventTicketModel
+import br.com.velrerix.presentation.event.model.EventTransactionModel
+import br.com.velrerix.presentation.event.pages.ticket_purchase.TicketPurchase
+import br.com.velrerix.presentation.event.pages.ticket_purchase.UnlockUserRequest
+import br.com.velrerix.presentation.event.pages.ticket_purchase.UnlockUserResponse
+import okhttp3.RequestBody
+import upload.UploadedFile
 
 /**
  * The backend's calls, at the base URL of the setting backend.url.
@@ -34,6 +45,26 @@ interface BackendApi {
 
     @POST("contact")
     suspend fun sendContact(@Body contactUs: ContactUs): ContactReceipt
+
+    @GET("events/{id}")
+    suspend fun event(@Path("id") id: Int): EventDetailModel
+
+    /** 403 with the reason when the buyer's account is blocked for payments. */
+    @POST("events/{id}/purchases")
+    suspend fun buyTickets(@Path("id") id: Int, @Body purchase: TicketPurchase): EventTransactionModel
+
+    @POST("uploads")
+    suspend fun upload(@Header("X-File-Name") name: String, @Body file: RequestBody): UploadedFile
+
+    @POST("user/unlock")
+    suspend fun unlockUser(@Body request: UnlockUserRequest): UnlockUserResponse
+
+    @GET("events/transactions")
+    suspend fun eventTransactions(@Query("email") email: String?): List<EventTransactionListModel>
+
+    /** What was filled in for a ticket, by its code. */
+    @GET("events/tickets/{code}")
+    suspend fun ticketInfo(@Path("code") code: String): List<EventTicketModel>
 }
 
 data class ContactReceipt(val id: Int)

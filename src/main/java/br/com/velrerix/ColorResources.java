@@ -6,4 +6,6 @@ package br.com.velrerix;
 public abstract class ColorResources
 {
 	public static int primary = R.color.primary;
+	public static int solid_black = R.color.solid_black;
+	public static int white = R.color.white;
 }

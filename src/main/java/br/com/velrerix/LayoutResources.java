@@ -5,4 +5,5 @@ package br.com.velrerix;
  */
 public abstract class LayoutResources
 {
+	public static int event_detail_activity = R.layout.event_detail_activity;
 }

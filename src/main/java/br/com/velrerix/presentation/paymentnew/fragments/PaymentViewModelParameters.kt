@@ -1,3 +1,5 @@
 package br.com.velrerix.presentation.paymentnew.fragments
 
-class PaymentViewModelParameters
+import viewmodels.ViewModelOwner
+
+class PaymentViewModelParameters(val owner: ViewModelOwner? = null)

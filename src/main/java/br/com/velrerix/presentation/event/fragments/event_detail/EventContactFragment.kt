@@ -11,7 +11,7 @@ import br.com.velrerix.presentation.event.pages.detail.EventDetailViewModel
 import br.com.velrerix.presentation.model.Status
 import databinding.FragmentEventContactBinding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import common.Resource
+import uistate.Resource
 
 class EventContactFragment : Fragment() {
 

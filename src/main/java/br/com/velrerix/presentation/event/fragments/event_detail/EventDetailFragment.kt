@@ -16,11 +16,11 @@ import br.com.velrerix.presentation.event.pages.detail.EventDetailViewModel
 import br.com.velrerix.presentation.model.Status
 import br.com.velrerix.presentation.smallgroup.widgets.tag_component.SmallGroupTagComponent
 import databinding.FragmentEventDetailBinding
-import util.SnackbarUtils
+import utils.SnackbarUtils
 import share.ShareHelper
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import smallgroup.EventSmallGroups
-import common.Resource
+import uistate.Resource
 
 class EventDetailFragment : Fragment() {
 

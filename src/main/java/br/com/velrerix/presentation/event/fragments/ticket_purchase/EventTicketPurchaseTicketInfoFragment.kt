@@ -33,7 +33,7 @@ import util.Dialogs
 import util.ImageFiles
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import upload.UploadedFile
-import data.Resource
+import uistate.Resource
 import toast.Toasts
 import java.io.IOException
 

@@ -1,7 +1,7 @@
 package br.com.velrerix.presentation.event.pages.detail
 
-import a6.AnalyticsEvent
-import a6.hasText
+import analytics.AnalyticsEvent
+import br.com.velrerix.presentation.base.extensions.hasText
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -23,13 +23,13 @@ import br.com.velrerix.presentation.event.model.EventDetailModel
 import br.com.velrerix.presentation.event.pages.ticket_purchase.EventTicketPurchaseActivity
 import br.com.velrerix.presentation.event.pages.transaction_list.EventTransactionListActivity
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import g8.EventDetailActivityBinding
-import mf.SnackbarUtils
-import mf.openExternalLink
+import br.com.velrerix.databinding.EventDetailActivityBinding
+import utils.SnackbarUtils
+import br.com.velrerix.presentation.utils.links.openExternalLink
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import sb.ViewBindingFactory
-import y5.showToast
+import viewbinding.ViewBindingFactory
+import toast.showToast
 
 class EventDetailActivity : BaseColoredStatusBarActivity() {
     val binding by ViewBindingFactory.create<EventDetailActivityBinding>(
@@ -249,19 +249,19 @@ class EventDetailActivity : BaseColoredStatusBarActivity() {
     }
 
     private fun openUrl(link: String?) {
-        yb.LinkOpener(this).open(link)
+        br.com.velrerix.presentation.utils.links.LinkOpener(this).open(link)
     }
 
     private fun openWhatsApp(phoneNumber: String?) {
-        yb.WhatsAppLauncher(this).openChat(phoneNumber)
+        br.com.velrerix.presentation.utils.links.WhatsAppLauncher(this).openChat(phoneNumber)
     }
 
     private fun sendEmail(email: String?) {
-        yb.UnlockCallback(this).send(email)
+        br.com.velrerix.presentation.utils.links.EmailSender(this).send(email)
     }
 
     fun phoneCall(phoneNumber: String?) {
-        yb.UnlockCallbackAlt(this).call(phoneNumber)
+        br.com.velrerix.presentation.utils.links.PhoneDialer(this).call(phoneNumber)
     }
 
     fun externalSubscription(url: String?) {

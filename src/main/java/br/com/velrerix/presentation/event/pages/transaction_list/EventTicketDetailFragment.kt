@@ -19,11 +19,11 @@ import br.com.velrerix.presentation.model.Status
 
 import databinding.EventTicketDetailBinding
 
-import mq.c_2
+import qrcode.QRCode
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-import resource.Resource
+import uistate.Resource
 
 /**
  * Shows one ticket. Build it with newInstance so the model and ticket position are in the
@@ -124,10 +124,10 @@ class EventTicketDetailFragment : Fragment() {
                 val background = getWhiteColor()
                 val foreground = getSolidBlackColor()
                 val bitMatrix =
-                    c_2.c(eventTransactionListModel.selectedTicket!!.qrCodeContent)
-                        .e(512, 512)
-                        .d(foreground, background)
-                        .b()
+                    QRCode.from(eventTransactionListModel.selectedTicket!!.qrCodeContent)
+                        .withSize(512, 512)
+                        .withColor(foreground, background)
+                        .bitmap()
                 binding.ivQrCode.setImageBitmap(bitMatrix)
                 binding.ivQrCode.visibility = View.VISIBLE
             } else {

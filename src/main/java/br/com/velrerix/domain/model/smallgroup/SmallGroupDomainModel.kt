@@ -1,0 +1,4 @@
+package br.com.velrerix.domain.model.smallgroup
+
+/** A small group (age or interest group) a piece of content is meant for. */
+data class SmallGroupDomainModel(val id: Int = 0, val name: String = "")

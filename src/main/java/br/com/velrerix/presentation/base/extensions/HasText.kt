@@ -1,0 +1,3 @@
+package br.com.velrerix.presentation.base.extensions
+
+fun String?.hasText(): Boolean = !isNullOrBlank()

@@ -1,0 +1,5 @@
+package smallgroup
+
+import br.com.velrerix.domain.model.smallgroup.SmallGroupDomainModel
+
+class EventSmallGroups(val items: List<SmallGroupDomainModel>?)

@@ -1,0 +1,3 @@
+package upload
+
+data class UploadedFile(val id: String = "", val name: String = "")

@@ -1,0 +1,19 @@
+package utils
+
+import android.content.Context
+import android.view.View
+import androidx.annotation.StringRes
+import com.google.android.material.snackbar.Snackbar
+
+/** Short messages at the bottom of a screen, from a string resource or a text. */
+object SnackbarUtils {
+    val SnackbarHelper get() = this
+
+    fun showText(context: Context, view: View, text: String) = Snackbar.make(view, text, Snackbar.LENGTH_LONG).show()
+
+    fun showMessage(context: Context, view: View, @StringRes text: Int) = showText(context, view, context.getString(text))
+
+    fun showSnackbar(context: Context, view: View, @StringRes text: Int) = showMessage(context, view, text)
+
+    fun showError(context: Context, view: View, @StringRes text: Int) = showMessage(context, view, text)
+}
