@@ -105,12 +105,14 @@ class EventTicketPurchaseViewModel(
         }
     }
 
+    /** The file is read at once: the picker removes its copy as soon as it has handed it over. */
     fun submitFile(path: String) {
         ticketStatus.value = Resource.loading()
+        val file = File(path)
+        val content = runCatching { RequestBody.create(MediaType.parse("application/octet-stream"), file.readBytes()) }
         viewModelScope.launch {
             ticketStatus.value = try {
-                val file = File(path)
-                Resource.success(ticketGateway.upload(file.name, RequestBody.create(MediaType.parse("application/octet-stream"), file)))
+                Resource.success(ticketGateway.upload(file.name, content.getOrThrow()))
             } catch (e: Exception) {
                 Resource.error(e)
             }
