@@ -14,5 +14,4 @@ enum class EventDetailNavigationOptions {
     SEND_EMAIL,
     PHONE_CALL,
     EXTERNAL_SUBSCRIPTION,
-    CLOSE_SHEET,
 }

@@ -18,8 +18,7 @@ class EventTransactionListViewModel(
     enum class EventTicketViewMode { TICKET_DETAIL, TICKET_LIST }
 
     private var ticket: EventTicket? = null
-    var viewMode = EventTicketViewMode.TICKET_DETAIL
-        private set
+    private var viewMode = EventTicketViewMode.TICKET_DETAIL
     val ticketInfoResource = MutableLiveData<Resource<List<EventTicketModel>?>>()
 
     fun setEventTicket(ticket: EventTicket, mode: EventTicketViewMode) {
