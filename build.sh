@@ -13,12 +13,6 @@ export APP_PACKAGE=br.com.velrerix MIN_SDK=24 TARGET_SDK=34
 NOT_BUILT=(
   br/com/velrerix/presentation/download/fragments/download_home/DownloadHomeFragment.kt
   br/com/velrerix/presentation/download/pages/download_detail/DownloadDetailActivity.kt
-  br/com/velrerix/presentation/event/fragments/event_detail/EventContactFragment.kt
-  br/com/velrerix/presentation/event/fragments/event_detail/EventDetailFragment.kt
-  br/com/velrerix/presentation/event/fragments/ticket_purchase/EventTicketPurchaseTicketInfoFragment.kt
-  br/com/velrerix/presentation/event/pages/detail/EventDetailActivity.kt
-  br/com/velrerix/presentation/event/pages/ticket_purchase/EventTicketPurchaseActivity.kt
-  br/com/velrerix/presentation/event/pages/transaction_list/EventTicketDetailFragment.kt
   br/com/velrerix/presentation/profile/menu/ProfileMenuActivity.kt
   br/com/velrerix/presentation/utils/management/image_picker/CameraManagement.kt
   br/com/velrerix/presentation/utils/management/image_picker/GalleryManagement.kt

@@ -1,10 +1,12 @@
 package unlock
 
 import android.app.Activity
-import android.content.Intent
-import android.net.Uri
+import br.com.velrerix.R
+import toast.showToast
 
-/** Writes to the church (e-mail) about a blocked account. */
+/** Tells a blocked payer where to get help with the unlock. */
 class UnlockCallback(private val activity: Activity) {
-    fun execute(email: String) = activity.startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$email")))
+    fun open() = activity.showToast(activity.getString(R.string.blocked_user_help_message))
+
+    fun execute() = open()
 }

@@ -5,10 +5,21 @@ import android.view.View
 import androidx.annotation.StringRes
 import com.google.android.material.snackbar.Snackbar
 
+/** Short messages at the bottom of a screen, from a string resource or a text. */
 object SnackbarUtils {
+    val SnackbarHelper get() = this
+
     fun showMessage(context: Context, view: View, text: String) = Snackbar.make(view, text, Snackbar.LENGTH_LONG).show()
 
-    fun showMessageRes(context: Context, view: View, @StringRes text: Int) = showMessage(context, view, context.getString(text))
+    fun showMessage(context: Context, view: View, @StringRes text: Int) = showMessage(context, view, context.getString(text))
 
-    fun show(context: Context, view: View, @StringRes text: Int) = showMessageRes(context, view, text)
+    fun showText(context: Context, view: View, text: String) = showMessage(context, view, text)
+
+    fun showMessageRes(context: Context, view: View, @StringRes text: Int) = showMessage(context, view, text)
+
+    fun show(context: Context, view: View, @StringRes text: Int) = showMessage(context, view, text)
+
+    fun showSnackbar(context: Context, view: View, @StringRes text: Int) = showMessage(context, view, text)
+
+    fun showError(context: Context, view: View, @StringRes text: Int) = showMessage(context, view, text)
 }

@@ -11,4 +11,10 @@ public abstract class StringResources
     public static int remote_view_radio_player_error = R.string.remote_view_radio_player_error;
     public static int share_error = R.string.share_error;
     public static int share_copy_text_label = R.string.share_copy_text_label;
+	public static int event_detail_access_site_error_message = R.string.event_detail_access_site_error_message;
+	public static int event_detail_open_map_error_message = R.string.event_detail_open_map_error_message;
+	public static int event_detail_save_calendar_error_message = R.string.event_detail_save_calendar_error_message;
+	public static int event_detail_tickets_not_available = R.string.event_detail_tickets_not_available;
+	public static int event_detail_user_not_logged_in = R.string.event_detail_user_not_logged_in;
+	public static int event_detail_toolbar_title = R.string.event_detail_toolbar_title;
 }

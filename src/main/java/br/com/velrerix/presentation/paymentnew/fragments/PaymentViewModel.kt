@@ -9,9 +9,11 @@ import androidx.lifecycle.viewModelScope
 import app.data.BackendApi
 import app.data.DonationType
 import billing.BillingInfo
+import br.com.velrerix.presentation.event.pages.ticket_purchase.EventTotalAmount
 import br.com.velrerix.presentation.paymentnew.model.PaymentStep
 import common.UserSession
 import kotlinx.coroutines.launch
+import preferences.AppPreferences
 import mapper.ResultMapper
 import paymentform.ShareCallbacks
 import paymentmapper.PaymentMapper
@@ -47,5 +49,27 @@ class PaymentViewModel(
         viewModelScope.launch {
             runCatching { gateway.donationTypes() }.onSuccess { (donation.types as MutableLiveData).value = it }
         }
+    }
+
+    // Event ticket purchase: the payment of the tickets the owner's view model holds.
+    private val ticketOwner = parameters.owner
+    private val processingPayment = MutableLiveData(false)
+    private val addingCard = MutableLiveData(false)
+    private var amount: Double? = null
+
+    fun getProcessingPayment(): MutableLiveData<Boolean> = processingPayment
+
+    fun getAddingCard(): LiveData<Boolean> = addingCard
+
+    fun updateAmount(amount: Double?, addingCard: Boolean) {
+        this.amount = amount
+        this.addingCard.value = addingCard
+    }
+
+    /** Starts paying [total] unless a payment is already on its way. */
+    fun makePayment(total: EventTotalAmount?) {
+        if (processingPayment.value == true || (total?.amount ?: amount) == null) return
+        processingPayment.value = true
+        ticketOwner?.viewModel?.buyTickets()
     }
 }

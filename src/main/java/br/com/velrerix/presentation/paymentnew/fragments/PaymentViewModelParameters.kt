@@ -1,5 +1,9 @@
 package br.com.velrerix.presentation.paymentnew.fragments
 
 import payment.PaymentData
+import viewmodels.ViewModelOwner
 
-class PaymentViewModelParameters(val data: PaymentData)
+/** A donation's payment data, or the view model of the tickets being paid for. */
+class PaymentViewModelParameters(val data: PaymentData = PaymentData(), val owner: ViewModelOwner? = null) {
+    constructor(owner: ViewModelOwner) : this(PaymentData(), owner)
+}

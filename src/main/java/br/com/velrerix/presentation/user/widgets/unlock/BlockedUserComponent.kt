@@ -8,29 +8,27 @@ import dialog.StepHelper
 import retrofit2.HttpException
 
 /**
- * A payer whose account the backend blocked (HTTP 423): the dialog offers to unlock it, or to
- * write or call the church.
+ * A payer whose account is blocked for payments (the backend answers 403) is told why and may ask
+ * for the unlock, get help, or leave it.
  */
 class BlockedUserComponent(
     private val context: Context,
     viewLifecycleOwner: LifecycleOwner,
-    private val onUnlockUserClick: (String) -> Unit,
-    private val onUserNotInitiatedAction: (String) -> Unit,
+    private val onUnlockUserClick: () -> Unit,
+    private val onUserNotInitiatedAction: () -> Unit,
     private val onUnlockUserAccountClick: () -> Unit,
 ) {
-    fun isUserBlocked(error: Throwable?) = (error as? HttpException)?.code() == 423
+    fun isUserBlockedError(error: Throwable?) = error is HttpException && error.code() == 403
 
-    fun createBlockedUserDialog(name: String?, contact: String?): AlertDialog =
-        AlertDialog.Builder(context)
-            .setTitle(R.string.blocked_user_title)
-            .setMessage(context.getString(R.string.blocked_user_message, name.orEmpty()))
-            .setPositiveButton(R.string.blocked_user_unlock) { _, _ -> onUnlockUserAccountClick() }
-            .apply {
-                if (contact != null) setNeutralButton(R.string.blocked_user_contact) { _, _ ->
-                    if ('@' in contact) onUnlockUserClick(contact) else onUserNotInitiatedAction(contact)
-                }
-            }
-            .create()
+    fun isUserBlocked(error: Throwable?) = isUserBlockedError(error)
+
+    fun createBlockedUserDialog(title: String?, message: String?): AlertDialog = AlertDialog.Builder(context)
+        .setTitle(title)
+        .setMessage(message)
+        .setPositiveButton(R.string.blocked_user_unlock) { _, _ -> onUnlockUserAccountClick() }
+        .setNeutralButton(R.string.blocked_user_help) { _, _ -> onUnlockUserClick() }
+        .setNegativeButton(R.string.label_cancel) { _, _ -> onUserNotInitiatedAction() }
+        .create()
 
     fun createLoadingDialog() = step(R.string.blocked_user_unlocking)
 
