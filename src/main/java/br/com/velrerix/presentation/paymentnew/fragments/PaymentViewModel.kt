@@ -13,7 +13,6 @@ import br.com.velrerix.presentation.event.pages.ticket_purchase.EventTotalAmount
 import br.com.velrerix.presentation.paymentnew.model.PaymentStep
 import common.UserSession
 import kotlinx.coroutines.launch
-import preferences.AppPreferences
 import mapper.ResultMapper
 import paymentform.ShareCallbacks
 import paymentmapper.PaymentMapper
