@@ -19,8 +19,6 @@ NOT_BUILT=(
   br/com/velrerix/presentation/donation/options/info/DonationInfoActivityProvider.kt
   br/com/velrerix/presentation/donation/options/info/DonationInfoActivityProviderAlt.kt
   br/com/velrerix/presentation/donation/options/info/DonationViewModelProvider.kt
-  br/com/velrerix/presentation/download/fragments/download_home/DownloadHomeFragment.kt
-  br/com/velrerix/presentation/download/pages/download_detail/DownloadDetailActivity.kt
   br/com/velrerix/presentation/event/fragments/event_detail/EventContactFragment.kt
   br/com/velrerix/presentation/event/fragments/event_detail/EventDetailFragment.kt
   br/com/velrerix/presentation/event/fragments/ticket_purchase/EventTicketPurchaseTicketInfoFragment.kt
@@ -39,9 +37,6 @@ NOT_BUILT=(
   br/com/velrerix/presentation/live/home/LiveHomeActivity.kt
   br/com/velrerix/presentation/live/home/LiveHomeFragment.kt
   br/com/velrerix/presentation/news/detail/NewsDetailFragment.kt
-  br/com/velrerix/presentation/profile/menu/ProfileMenuActivity.kt
-  br/com/velrerix/presentation/utils/management/image_picker/CameraManagement.kt
-  br/com/velrerix/presentation/utils/management/image_picker/GalleryManagement.kt
   br/com/velrerix/presentation/youtube/VelreRixPlayerView.kt
 )
 rm -rf "$T/main-java" && mkdir -p "$T" && cp -r src/main/java "$T/main-java"

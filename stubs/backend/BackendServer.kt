@@ -12,10 +12,13 @@ import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.net.URLDecoder
 
 /**
  * Data folder: users.json (token -> person), nomenclature.json, home.json, feelings.json (a list
- * with createdAt). Contact messages posted are kept in [messages].
+ * with createdAt), downloads.json (categories, folders with parentId and path, downloads with
+ * folderId, categoryId, related ids and an optional per-person limit), profile.json (profile, menu).
+ * Contact messages posted are kept in [messages], profile photos in [uploads].
  */
 class BackendServer(private val dataDir: File, port: Int = 0) {
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
@@ -23,6 +26,12 @@ class BackendServer(private val dataDir: File, port: Int = 0) {
 
     /** Contact messages received, in order. */
     val messages = mutableListOf<JsonObject>()
+
+    /** Profile photos received, in order. */
+    val uploads = mutableListOf<ByteArray>()
+
+    /** Download requests received, as "id email". */
+    private val downloadRequests = mutableListOf<String>()
 
     /** While set (by a test's own call), every call is answered 503. */
     @Volatile var refusing = false
@@ -44,7 +53,10 @@ class BackendServer(private val dataDir: File, port: Int = 0) {
     fun stop() = server.stop(0)
 
     private fun route(exchange: HttpExchange) {
-        when ("${exchange.requestMethod} ${exchange.requestURI.path}") {
+        val query = exchange.requestURI.rawQuery.orEmpty().split("&").filter { "=" in it }
+            .associate { it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
+        val path = exchange.requestURI.path
+        when ("${exchange.requestMethod} $path") {
             "GET /user" -> {
                 val token = exchange.requestHeaders.getFirst("Authorization")
                 val person = data("users.json").asJsonObject.get(token)
@@ -67,8 +79,76 @@ class BackendServer(private val dataDir: File, port: Int = 0) {
                 val title = content["title"]?.takeUnless { it.isJsonNull }?.asString
                 exchange.reply(200, JsonObject().apply { addProperty("text", listOfNotNull(title, link).joinToString(" ")) })
             }
-            else -> exchange.reply(404, null)
+            "GET /downloads/categories" -> exchange.reply(200, downloads()["categories"])
+            "GET /downloads/folder" -> {
+                val id = query["id"]?.toInt()
+                exchange.reply(200, JsonObject().apply {
+                    add("items", downloadsIn(id))
+                    add("folders", JsonArray().apply { downloads()["folders"].asJsonArray.filter { it.intOrNull("parentId") == id }.forEach(::add) })
+                })
+            }
+            "GET /downloads" -> {
+                val folder = downloads()["folders"].asJsonArray.firstOrNull { it.asJsonObject["path"].asString == query["folderPath"] }
+                val words = query["query"]?.lowercase()
+                val found = downloadsIn(folder?.intOrNull("id")).filter { item ->
+                    (query["categoryId"] == null || item.intOrNull("categoryId") == query["categoryId"]!!.toInt()) &&
+                        (words == null || words in item.asJsonObject["title"].asString.lowercase())
+                }
+                exchange.reply(200, JsonArray().apply { found.forEach(::add) })
+            }
+            "GET /profile" -> exchange.reply(200, data("profile.json").asJsonObject["profile"])
+            "GET /profile/menu" -> exchange.reply(200, data("profile.json").asJsonObject["menu"])
+            "POST /profile/photo" -> {
+                val photo = exchange.requestBody.readBytes()
+                val number = synchronized(uploads) { uploads.add(photo); uploads.size }
+                val profile = data("profile.json").asJsonObject["profile"].asJsonObject
+                profile.addProperty("photo", "${url}files/photo$number.jpg")
+                exchange.reply(200, profile)
+            }
+            else -> routeById(exchange, path, query)
         }
+    }
+
+    private fun routeById(exchange: HttpExchange, path: String, query: Map<String, String>) {
+        val id = Regex("/downloads/(\\d+)(/request)?").matchEntire(path)?.groupValues
+        val item = id?.let { downloads()["downloads"].asJsonArray.firstOrNull { d -> d.intOrNull("id") == it[1].toInt() }?.asJsonObject }
+        when {
+            path.startsWith("/files/") -> exchange.replyBytes("file ${path.removePrefix("/files/")}".toByteArray())
+            item == null -> exchange.reply(404, null)
+            id!![2].isEmpty() -> exchange.reply(200, item.deepCopy().apply {
+                add("moreDownloads", JsonArray().apply {
+                    item["related"]?.asJsonArray?.forEach { r -> downloads()["downloads"].asJsonArray.firstOrNull { it.intOrNull("id") == r.asInt }?.let(::add) }
+                })
+            })
+            else -> {
+                val requests = synchronized(downloadRequests) {
+                    downloadRequests.add("${id[1]} ${query["email"]}")
+                    downloadRequests.count { it == "${id[1]} ${query["email"]}" }
+                }
+                val limited = item["limit"]?.asInt?.let { requests > it } ?: false
+                exchange.reply(200, item.deepCopy().apply {
+                    addProperty("isSubscriptionLimited", limited)
+                    if (!limited) add("file", JsonObject().apply {
+                        val name = item["fileName"]?.asJsonObject?.get("name")?.asString
+                        addProperty("name", name)
+                        addProperty("uri", item["link"]?.asString ?: "${url}files/$name")
+                    })
+                })
+            }
+        }
+    }
+
+    private fun downloads() = data("downloads.json").asJsonObject
+
+    private fun downloadsIn(folderId: Int?) =
+        JsonArray().apply { downloads()["downloads"].asJsonArray.filter { it.intOrNull("folderId") == folderId }.forEach(::add) }
+
+    private fun JsonElement.intOrNull(key: String) = asJsonObject[key]?.takeUnless { it.isJsonNull }?.asInt
+
+    private fun HttpExchange.replyBytes(bytes: ByteArray) {
+        sendResponseHeaders(200, bytes.size.toLong())
+        responseBody.write(bytes)
+        close()
     }
 
     private fun data(name: String): JsonElement =

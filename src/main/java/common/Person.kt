@@ -6,4 +6,5 @@ data class Person(
     val phone: String? = null,
     val tertiaryGroup: TertiaryGroup? = null,
     val paymentInfo: PaymentInfo? = null,
+    val wasUserValidated: Boolean? = null,
 )

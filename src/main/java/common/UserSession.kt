@@ -6,7 +6,12 @@ package common
 class UserSession {
     var person: Person? = null
 
+    fun getUserPerson(): Person? = person
+
     companion object {
         val instance = UserSession()
+
+        @JvmName("session")
+        fun getInstance() = instance
     }
 }

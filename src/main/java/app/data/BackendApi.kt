@@ -1,15 +1,23 @@
 package app.data
 
 import br.com.velrerix.domain.model.contact_support.ContactUs
+import br.com.velrerix.domain.model.download.Download
+import br.com.velrerix.domain.model.download.DownloadCategory
+import br.com.velrerix.domain.model.download.DownloadFolderContent
+import br.com.velrerix.domain.model.home.menu.Menu
 import br.com.velrerix.domain.model.share.ShareContent
 import common.Person
 import feelingmodel.Feeling
 import homemodel.Home
+import okhttp3.RequestBody
+import profile.Profile
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 /**
  * The backend's calls, at the base URL of the setting backend.url.
@@ -34,6 +42,33 @@ interface BackendApi {
 
     @POST("contact")
     suspend fun sendContact(@Body contactUs: ContactUs): ContactReceipt
+
+    /** The root folder when [id] is null. */
+    @GET("downloads/folder")
+    suspend fun downloadFolder(@Query("id") id: Int?): DownloadFolderContent
+
+    @GET("downloads/categories")
+    suspend fun downloadCategories(): List<DownloadCategory>
+
+    /** The downloads of the folder at [folderPath] ("" for the root), by title words and category. */
+    @GET("downloads")
+    suspend fun downloads(@Query("query") query: String?, @Query("categoryId") categoryId: Long?, @Query("folderPath") folderPath: String): List<Download>
+
+    @GET("downloads/{id}")
+    suspend fun download(@Path("id") id: Int): Download
+
+    /** The download with its file to fetch, or limited when the person used up its downloads. */
+    @POST("downloads/{id}/request")
+    suspend fun requestDownload(@Path("id") id: Int, @Query("email") email: String?): Download
+
+    @GET("profile")
+    suspend fun profile(): Profile
+
+    @GET("profile/menu")
+    suspend fun profileMenu(): Menu
+
+    @POST("profile/photo")
+    suspend fun uploadProfilePhoto(@Body photo: RequestBody): Profile
 }
 
 data class ContactReceipt(val id: Int)

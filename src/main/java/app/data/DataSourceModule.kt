@@ -1,6 +1,9 @@
 package app.data
 
+import download.DownloadDataSource
+import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
+import profile.ProfileGateway
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -13,4 +16,6 @@ val dataSourceModule = module {
             .build()
             .create(BackendApi::class.java)
     }
+    factory { DownloadDataSource(get(), androidContext()) }
+    factory { ProfileGateway(get()) }
 }

@@ -9,6 +9,7 @@ import br.com.velrerix.domain.usecase.user.UpdateUserUseCase
 import feelingusecase.NotificationSchedulerGateway
 import feelingusecase.NotificationUseCase
 import org.koin.dsl.module
+import profile.GetMenuProfileUseCase
 import shareusecase.ShareUseCase
 
 val useCaseModule = module {
@@ -21,4 +22,5 @@ val useCaseModule = module {
     factory { NotificationSchedulerGateway() }
     factory { NotificationUseCase(get()) }
     factory { GetNomenclatureValueUseCase() }
+    factory { GetMenuProfileUseCase(get()) }
 }

@@ -6,4 +6,5 @@ package br.com.velrerix;
 public abstract class ColorResources
 {
 	public static int primary = R.color.primary;
+	public static int on_background_variant = R.color.on_background_variant;
 }

@@ -5,4 +5,6 @@ package br.com.velrerix;
  */
 public abstract class IdRes
 {
+	public static int action_share = R.id.action_share;
+	public static int download_related_fragment = R.id.download_related_fragment;
 }

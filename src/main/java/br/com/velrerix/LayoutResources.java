@@ -5,4 +5,5 @@ package br.com.velrerix;
  */
 public abstract class LayoutResources
 {
+	public static int download_detail_activity = R.layout.download_detail_activity;
 }

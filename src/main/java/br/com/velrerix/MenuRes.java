@@ -5,4 +5,5 @@ package br.com.velrerix;
  */
 public abstract class MenuRes
 {
+	public static int menu_download_detail = R.menu.menu_download_detail;
 }

@@ -2,4 +2,5 @@ package br.com.velrerix.domain.model.share
 
 enum class ShareSection(val value: String) {
     DONATION("donation"),
+    DOWNLOAD("download"),
 }

@@ -42,7 +42,7 @@ import dialog.LoadingDialog
 import extensions.showMessage
 import model.MenuItemModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import resource.Resource
+import uistate.Resource
 import session.SessionManager
 
 class ProfileMenuActivity : BaseActivity(), ImagePickerListener, ImagePickerCallback {

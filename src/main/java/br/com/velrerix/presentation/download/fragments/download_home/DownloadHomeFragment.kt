@@ -28,7 +28,7 @@ import br.com.velrerix.presentation.model.Status
 
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
-import resource.Resource
+import uistate.Resource
 
 import app.ui.StatusBarFragment
 
@@ -170,7 +170,7 @@ class DownloadHomeFragment : StatusBarFragment(), HomeProActivity.ToolbarListene
         if (resource.status == Status.SUCCESS) {
             // The cast requires data to be non-null whenever status is SUCCESS.
             val folderContent = resource.data as DownloadFolderContent
-            val fragmentManager = requireActivity().supportFragmentManager
+            val fragmentManager = childFragmentManager
 
             // Each child is added only if its container is empty, so repeated emissions don't
             // stack fragments. listFragment is assigned only on this path.

@@ -52,7 +52,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import paging.CategoriesResource
 import paging.DownloadListItem
-import resource.Resource
+import uistate.Resource
 import share.ShareHelper
 import snackbar.SnackbarUtils
 import toast.ToastHelper
@@ -291,7 +291,7 @@ class DownloadDetailActivity : BaseColoredStatusBarActivity(), DownloadDetailCal
 
     private fun setupToolbar() {
         configureToolbar(binding.toolbar)
-        supportActionBar?.x(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         title = getString(StringResources.download_home_toolbar_title)
     }
 
@@ -342,9 +342,9 @@ class DownloadDetailActivity : BaseColoredStatusBarActivity(), DownloadDetailCal
             Glide.with(this)
                 .asBitmap()
                 .load(imageUrl)
-                .diskCacheStrategy(DiskCacheStrategy.e)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .transition(BitmapTransitionOptions.withCrossFade())
-                .u0(object : RequestListener<Bitmap> {
+                .listener(object : RequestListener<Bitmap> {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
@@ -369,11 +369,11 @@ class DownloadDetailActivity : BaseColoredStatusBarActivity(), DownloadDetailCal
                         // Colors are set once. After the first palette fills both fields, later
                         // loads keep them. The download's mainColor, when present, overrides the
                         // palette primary color.
-                        if (palette.f() != null && primaryColor == null && titleColor == null) {
+                        if (palette.dominantSwatch != null && primaryColor == null && titleColor == null) {
                             primaryColor =
                                 download.mainColor?.color
-                                    ?: palette.f()!!.e()
-                            titleColor = palette.f()!!.f()
+                                    ?: palette.dominantSwatch!!.rgb
+                            titleColor = palette.dominantSwatch!!.titleTextColor
                             applyPaletteColors()
                         }
                         // Runs on every successful load, so each load adds another listener.
@@ -438,8 +438,8 @@ class DownloadDetailActivity : BaseColoredStatusBarActivity(), DownloadDetailCal
         // Runs again on every model emission that has related downloads.
         supportFragmentManager.run {
             beginTransaction()
-                .b(IdRes.download_related_fragment, fragment)
-                .i()
+                .replace(IdRes.download_related_fragment, fragment)
+                .commit()
         }
     }
 

@@ -1,0 +1,6 @@
+package extensions
+
+import android.content.Context
+import toast.show
+
+fun Context.showMessage(message: String) = show(message)

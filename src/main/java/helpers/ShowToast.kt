@@ -1,0 +1,6 @@
+package helpers
+
+import android.content.Context
+import toast.show
+
+fun showToast(context: Context, message: String) = context.show(message)
