@@ -1,0 +1,75 @@
+package br.com.velrerix.presentation.download
+
+import android.content.Intent
+import androidx.appcompat.app.AppCompatActivity
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import br.com.velrerix.BackendRule
+import br.com.velrerix.R
+import br.com.velrerix.StopKoinRule
+import br.com.velrerix.idleUntil
+import br.com.velrerix.presentation.download.fragments.download_home.DownloadHomeFragment
+import br.com.velrerix.presentation.download.pages.download_search.DownloadSearchActivity
+import br.com.velrerix.shownText
+import br.com.velrerix.shownTexts
+import br.com.velrerix.startApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(AndroidJUnit4::class)
+class DownloadHomeFragmentTest {
+    @get:Rule val koin = StopKoinRule()
+    @get:Rule val backend = BackendRule()
+
+    private lateinit var host: AppCompatActivity
+
+    @Before
+    fun openTheRoot() {
+        startApp()
+        backend.pointTheAppAtIt()
+        host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, DownloadHomeFragment()).commitNow()
+        idleUntil { "Bible study guide" in shown() }
+    }
+
+    private fun shown() = host.window.decorView.shownTexts()
+
+    private fun tap(text: String) = host.window.decorView.shownText(text)!!.performClick()
+
+    @Test
+    fun theRootListsItsFilesAndFoldersAndEachCategoryFiltersTheList() {
+        assertTrue(shown().containsAll(listOf("Youth", "Bible study guide", "Worship songs", "All", "Studies", "Music")))
+        assertTrue("Youth camp poster" !in shown())
+
+        tap("Music")
+        idleUntil { "Bible study guide" !in shown() }
+        assertTrue("Worship songs" in shown())
+
+        tap("All")
+        idleUntil { "Bible study guide" in shown() }
+        assertTrue("Worship songs" in shown())
+    }
+
+    @Test
+    fun aFolderOpensWithItsOwnFiles() {
+        tap("Youth")
+        idleUntil { "Youth camp poster" in shown() }
+
+        assertTrue("Bible study guide" !in shown())
+        assertEquals("Youth", host.title)
+    }
+
+    @Test
+    fun searchOpensForTheCurrentFolder() {
+        shadowOf(host).clickMenuItem(R.id.action_search)
+
+        val search = shadowOf(host).nextStartedActivity
+        assertEquals(DownloadSearchActivity::class.java.name, search.component?.className)
+        assertEquals("", search.getStringExtra("DOWNLOAD_FOLDER_PATH"))
+    }
+}
