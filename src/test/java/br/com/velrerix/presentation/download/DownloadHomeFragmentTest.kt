@@ -43,6 +43,7 @@ class DownloadHomeFragmentTest {
 
     @Test
     fun theRootListsItsFilesAndFoldersAndEachCategoryFiltersTheList() {
+        idleUntil { "Music" in shown() }
         assertTrue(shown().containsAll(listOf("Youth", "Bible study guide", "Worship songs", "All", "Studies", "Music")))
         assertTrue("Youth camp poster" !in shown())
 
