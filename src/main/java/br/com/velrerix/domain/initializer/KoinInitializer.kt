@@ -27,7 +27,7 @@ class KoinInitializer : AppInitializer<KoinApplication> {
     }
 
     override fun dependencies(): MutableList<Class<out AppInitializer<*>>> {
-        return mutableListOf()
+        return mutableListOf(PreferencesInitializer::class.java)
     }
 
     private fun configureKoin(context: Context, application: KoinApplication) {
