@@ -1,6 +1,7 @@
 package br.com.velrerix.presentation.download
 
-import android.content.Intent
+import android.os.Looper
+import java.time.Duration
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import br.com.velrerix.BackendRule
@@ -34,7 +35,12 @@ class DownloadHomeFragmentTest {
         backend.pointTheAppAtIt()
         host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, DownloadHomeFragment()).commitNow()
-        idleUntil { "Bible study guide" in shown() }
+    }
+
+    /** Also lets frames pass, so lists lay out their rows. */
+    private fun waitFor(done: () -> Boolean) = idleUntil {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        done()
     }
 
     private fun shown() = host.window.decorView.shownTexts()
@@ -43,23 +49,26 @@ class DownloadHomeFragmentTest {
 
     @Test
     fun theRootListsItsFilesAndFoldersAndEachCategoryFiltersTheList() {
-        idleUntil { "Music" in shown() }
-        assertTrue(shown().containsAll(listOf("Youth", "Bible study guide", "Worship songs", "All", "Studies", "Music")))
+        val root = listOf("Youth", "Bible study guide", "Worship songs", "All", "Studies", "Music")
+        waitFor { shown().containsAll(root) }
+        assertTrue(shown().toString(), shown().containsAll(root))
         assertTrue("Youth camp poster" !in shown())
 
+        val music = { shown().let { "Worship songs" in it && "Bible study guide" !in it } }
         tap("Music")
-        idleUntil { "Bible study guide" !in shown() }
-        assertTrue("Worship songs" in shown())
+        waitFor(music)
+        assertTrue(music())
 
         tap("All")
-        idleUntil { "Bible study guide" in shown() }
+        waitFor { "Bible study guide" in shown() }
         assertTrue("Worship songs" in shown())
     }
 
     @Test
     fun aFolderOpensWithItsOwnFiles() {
+        waitFor { "Youth" in shown() }
         tap("Youth")
-        idleUntil { "Youth camp poster" in shown() }
+        waitFor { "Youth camp poster" in shown() }
 
         assertTrue("Bible study guide" !in shown())
         assertEquals("Youth", host.title)
@@ -67,6 +76,7 @@ class DownloadHomeFragmentTest {
 
     @Test
     fun searchOpensForTheCurrentFolder() {
+        waitFor { "Bible study guide" in shown() }
         shadowOf(host).clickMenuItem(R.id.action_search)
 
         val search = shadowOf(host).nextStartedActivity

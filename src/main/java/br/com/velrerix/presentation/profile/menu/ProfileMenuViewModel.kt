@@ -34,7 +34,8 @@ class ProfileMenuViewModel(
 
     fun fetchProfile() {
         viewModelScope.launch {
-            runCatching { menu.value = getMenuProfileUseCase() }
+            // an unchanged menu is not given again, so the screen does not rebuild it on every resume
+            runCatching { getMenuProfileUseCase() }.onSuccess { if (it != menu.value) menu.value = it }
             runCatching { profileGateway.profile() }.onSuccess(::showProfile)
         }
     }
