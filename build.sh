@@ -9,16 +9,6 @@ T=$PWD/target
 export APP_PACKAGE=br.com.velrerix MIN_SDK=24 TARGET_SDK=34
 [ -f deps.lock ] || ./aar.py lock                       # only when deps.xml changed: rm deps.lock
 
-# first-commit sources (under src/main/java) whose gaps are not filled yet: not built until taken off this list
-NOT_BUILT=(
-  br/com/velrerix/presentation/download/fragments/download_home/DownloadHomeFragment.kt
-  br/com/velrerix/presentation/download/pages/download_detail/DownloadDetailActivity.kt
-  br/com/velrerix/presentation/profile/menu/ProfileMenuActivity.kt
-  br/com/velrerix/presentation/utils/management/image_picker/CameraManagement.kt
-  br/com/velrerix/presentation/utils/management/image_picker/GalleryManagement.kt
-)
-rm -rf "$T/main-java" && mkdir -p "$T" && cp -r src/main/java "$T/main-java"
-for f in "${NOT_BUILT[@]}"; do rm "$T/main-java/$f"; done
 rm -rf "$T/libs" "$T/aar" "$T/generated-sources/r" && mkdir -p "$T/fetch"
 
 # 1. fetch every locked artifact as it really is (aar or jar, no transitives), plus android-all 14

@@ -36,6 +36,8 @@ class LoadingDialog private constructor(context: Context, title: Int, subtitle: 
 
         fun setTitleAndSubtitle(@StringRes title: Int, @StringRes subtitle: Int) = setTexts(title, subtitle)
 
+        fun setMessages(@StringRes title: Int, @StringRes subtitle: Int) = setTexts(title, subtitle)
+
         fun build() = LoadingDialog(context, title, subtitle, cancelable)
     }
 

@@ -21,8 +21,8 @@ class MenuAdapter(activity: Activity, layout: Int, items: List<MenuItem>) : Arra
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View =
         (super.getView(position, convertView, parent) as TextView).apply {
             val item = getItem(position)!!
-            text = context.getString(item.title)
-            setCompoundDrawablesWithIntrinsicBounds(0, item.type.icon, 0, 0)
+            text = item.title
+            setCompoundDrawablesWithIntrinsicBounds(0, item.type?.icon ?: 0, 0, 0)
             setTypeface(null, if (highlighted) Typeface.BOLD else Typeface.NORMAL)
         }
 }

@@ -7,6 +7,10 @@ import br.com.velrerix.domain.model.journey.AvailableJourneyTrail
 import br.com.velrerix.domain.model.journey.MyJourney
 import br.com.velrerix.domain.model.kids.CheckInResult
 import br.com.velrerix.domain.model.kids.KidsCheckIn
+import br.com.velrerix.domain.model.download.Download
+import br.com.velrerix.domain.model.download.DownloadCategory
+import br.com.velrerix.domain.model.download.DownloadFolderContent
+import br.com.velrerix.domain.model.home.menu.Menu
 import br.com.velrerix.domain.model.share.ShareContent
 import br.com.velrerix.domain.model.donation.DonationOption
 import br.com.velrerix.presentation.news.detail.NewsDetailState
@@ -17,6 +21,8 @@ import feelingmodel.Feeling
 import homedata.MenuShortcut
 import homemodel.Home
 import model.FeelingConfiguration
+import okhttp3.RequestBody
+import profile.Profile
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -139,6 +145,32 @@ interface BackendApi {
     /** What was filled in for a ticket, by its code. */
     @GET("events/tickets/{code}")
     suspend fun ticketInfo(@Path("code") code: String): List<EventTicketModel>
+    /** The root folder when [id] is null. */
+    @GET("downloads/folder")
+    suspend fun downloadFolder(@Query("id") id: Int?): DownloadFolderContent
+
+    @GET("downloads/categories")
+    suspend fun downloadCategories(): List<DownloadCategory>
+
+    /** The downloads of the folder at [folderPath] ("" for the root), by title words and category. */
+    @GET("downloads")
+    suspend fun downloads(@Query("query") query: String?, @Query("categoryId") categoryId: Long?, @Query("folderPath") folderPath: String): List<Download>
+
+    @GET("downloads/{id}")
+    suspend fun download(@Path("id") id: Int): Download
+
+    /** The download with its file to fetch, or limited when the person used up its downloads. */
+    @POST("downloads/{id}/request")
+    suspend fun requestDownload(@Path("id") id: Int, @Query("email") email: String?): Download
+
+    @GET("profile")
+    suspend fun profile(): Profile
+
+    @GET("profile/menu")
+    suspend fun profileMenu(): Menu
+
+    @POST("profile/photo")
+    suspend fun uploadProfilePhoto(@Body photo: RequestBody): Profile
 }
 
 data class DonationType(val id: Int, val name: String, val resourceUri: String)

@@ -13,17 +13,17 @@ val appModule = module {
     // the menus the app ships with: the home grid and the side drawer
     single(AppModules.menuHomeDefaultQualifier) {
         Menu(listOf(
-            MenuItem(MenuActionType.BIBLE, R.string.menu_bible),
-            MenuItem(MenuActionType.AGENDA, R.string.menu_agenda),
-            MenuItem(MenuActionType.CELLS, R.string.menu_cells),
-            MenuItem(MenuActionType.DONATIONS, R.string.menu_donations),
+            MenuItem(MenuActionType.BIBLE, androidContext().getString(R.string.menu_bible)),
+            MenuItem(MenuActionType.AGENDA, androidContext().getString(R.string.menu_agenda)),
+            MenuItem(MenuActionType.CELLS, androidContext().getString(R.string.menu_cells)),
+            MenuItem(MenuActionType.DONATIONS, androidContext().getString(R.string.menu_donations)),
         ))
     }
     single(AppModules.menuDrawerDefaultQualifier) {
         Menu(listOf(
-            MenuItem(MenuActionType.KIDS, R.string.menu_kids),
-            MenuItem(MenuActionType.PRAYER_REQUEST, R.string.menu_prayer),
-            MenuItem(MenuActionType.DOWNLOADS, R.string.menu_downloads),
+            MenuItem(MenuActionType.KIDS, androidContext().getString(R.string.menu_kids)),
+            MenuItem(MenuActionType.PRAYER_REQUEST, androidContext().getString(R.string.menu_prayer)),
+            MenuItem(MenuActionType.DOWNLOADS, androidContext().getString(R.string.menu_downloads)),
         ))
     }
 }

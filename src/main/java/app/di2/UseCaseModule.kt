@@ -12,6 +12,7 @@ import feelingusecase.FeelingScheduler
 import feelingusecase.NotificationSchedulerGateway
 import feelingusecase.NotificationUseCase
 import org.koin.dsl.module
+import profile.GetMenuProfileUseCase
 import shareusecase.ShareUseCase
 
 val useCaseModule = module {
@@ -27,4 +28,5 @@ val useCaseModule = module {
     factory { GetNomenclatureValueUseCase() }
     factory { GetShortcutsUseCase(get()) }
     factory { AddNewMemberToCellUseCase(get()) }
+    factory { GetMenuProfileUseCase(get()) }
 }

@@ -17,4 +17,8 @@ public abstract class StringResources
 	public static int event_detail_tickets_not_available = R.string.event_detail_tickets_not_available;
 	public static int event_detail_user_not_logged_in = R.string.event_detail_user_not_logged_in;
 	public static int event_detail_toolbar_title = R.string.event_detail_toolbar_title;
+	public static int share_error = R.string.share_error;
+	public static int download_error_no_download_file = R.string.download_error_no_download_file;
+	public static int download_error_one_download_at_time = R.string.download_error_one_download_at_time;
+	public static int download_home_toolbar_title = R.string.download_home_toolbar_title;
 }

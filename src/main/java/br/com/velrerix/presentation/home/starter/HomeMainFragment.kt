@@ -29,7 +29,7 @@ import decoration.VerticalSpacingDecoration
 import menu.MenuAdapter
 import news.NewsUi
 import state.UiState
-import menuaction.MenuActionLauncher
+import br.com.velrerix.domain.model.home.menu.MenuActionLauncher
 
 open class HomeMainFragment : Fragment() {
     /**

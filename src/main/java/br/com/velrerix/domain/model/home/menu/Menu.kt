@@ -1,6 +1,6 @@
 package br.com.velrerix.domain.model.home.menu
 
-data class Menu(val items: List<MenuItem>)
-
-/** A menu entry; [title] is a string resource. */
-data class MenuItem(val type: MenuActionType, val title: Int)
+/** A menu, shown as a grid or as a list. */
+data class Menu(val items: List<MenuItem>, val type: Type = Type.GRID) {
+    enum class Type { GRID, LIST }
+}

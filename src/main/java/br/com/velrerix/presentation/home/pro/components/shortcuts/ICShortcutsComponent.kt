@@ -16,7 +16,7 @@ import designsystem.AppTheme
 import homedata.MenuShortcut
 import homedata.ShortcutIcons
 import uistate.UiState
-import menuaction.MenuActionLauncher
+import br.com.velrerix.domain.model.home.menu.MenuActionLauncher
 import menuaction.QueryParameter
 
 @Composable

@@ -1,0 +1,3 @@
+package menuaction
+
+data class QueryParameter(val key: String, val value: String)
