@@ -1,21 +1,28 @@
 package app.data
 
 import billing.BillingInfo
-import cardpayment.CreditCard
 import br.com.velrerix.domain.model.contact_support.ContactUs
-import br.com.velrerix.domain.model.journey.AvailableJourneyTrail
-import br.com.velrerix.domain.model.journey.MyJourney
-import br.com.velrerix.domain.model.kids.CheckInResult
-import br.com.velrerix.domain.model.kids.KidsCheckIn
+import br.com.velrerix.domain.model.donation.DonationOption
 import br.com.velrerix.domain.model.download.Download
 import br.com.velrerix.domain.model.download.DownloadCategory
 import br.com.velrerix.domain.model.download.DownloadFolderContent
 import br.com.velrerix.domain.model.home.menu.Menu
+import br.com.velrerix.domain.model.journey.AvailableJourneyTrail
+import br.com.velrerix.domain.model.journey.MyJourney
+import br.com.velrerix.domain.model.kids.CheckInResult
+import br.com.velrerix.domain.model.kids.KidsCheckIn
 import br.com.velrerix.domain.model.share.ShareContent
-import br.com.velrerix.domain.model.donation.DonationOption
-import br.com.velrerix.presentation.news.detail.NewsDetailState
 import br.com.velrerix.presentation.cell.management.report.list.ReportCellMeetingUI
 import br.com.velrerix.presentation.cell.management.report.register.models.ReportCellMeetingRegisterCellMemberUI
+import br.com.velrerix.presentation.event.model.EventDetailModel
+import br.com.velrerix.presentation.event.model.EventTicketModel
+import br.com.velrerix.presentation.event.model.EventTransactionListModel
+import br.com.velrerix.presentation.event.model.EventTransactionModel
+import br.com.velrerix.presentation.event.pages.ticket_purchase.TicketPurchase
+import br.com.velrerix.presentation.event.pages.ticket_purchase.UnlockUserRequest
+import br.com.velrerix.presentation.event.pages.ticket_purchase.UnlockUserResponse
+import br.com.velrerix.presentation.news.detail.NewsDetailState
+import cardpayment.CreditCard
 import common.Person
 import feelingmodel.Feeling
 import homedata.MenuShortcut
@@ -30,14 +37,6 @@ import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
-import br.com.velrerix.presentation.event.model.EventTransactionListModel
-import br.com.velrerix.presentation.event.model.EventDetailModel
-import br.com.velrerix.presentation.event.model.EventTicketModel
-import br.com.velrerix.presentation.event.model.EventTransactionModel
-import br.com.velrerix.presentation.event.pages.ticket_purchase.TicketPurchase
-import br.com.velrerix.presentation.event.pages.ticket_purchase.UnlockUserRequest
-import br.com.velrerix.presentation.event.pages.ticket_purchase.UnlockUserResponse
-import okhttp3.RequestBody
 import upload.UploadedFile
 
 /**

@@ -5,6 +5,6 @@ package br.com.velrerix;
  */
 public abstract class DimenResources
 {
-    public static int padding_or_margin_micro = R.dimen.padding_or_margin_micro;
-    public static int padding_or_margin_small = R.dimen.padding_or_margin_small;
+	public static int padding_or_margin_micro = R.dimen.padding_or_margin_micro;
+	public static int padding_or_margin_small = R.dimen.padding_or_margin_small;
 }

@@ -5,5 +5,5 @@ package br.com.velrerix;
  */
 public abstract class IdResources
 {
-    public static int home_radio_fragment_view = R.id.home_radio_fragment_view;
+	public static int home_radio_fragment_view = R.id.home_radio_fragment_view;
 }

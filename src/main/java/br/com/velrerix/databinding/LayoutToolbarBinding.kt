@@ -9,6 +9,7 @@ class LayoutToolbarBinding(val root: View) {
     val toolbar: Toolbar = root.findViewById(R.id.toolbar)
 
     companion object {
+        @JvmStatic
         fun bind(root: View) = LayoutToolbarBinding(root)
     }
 }

@@ -49,7 +49,7 @@ class EventDetailActivityTest {
         shadowOf(detail).clickMenuItem(R.id.action_share)
         idleUntil { shadowOf(detail).peekNextStartedActivity() != null }
         val shared = shadowOf(detail).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals("Come to the Family Conference!", shared.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals("Come to the Family Conference!\nFamily Conference ${backend.server.url}share/event/7", shared.getStringExtra(Intent.EXTRA_TEXT))
     }
 
     @Test
