@@ -1,8 +1,5 @@
 package delegate
 
-import androidx.activity.ComponentActivity
 import androidx.annotation.LayoutRes
-import kotlin.properties.ReadOnlyProperty
 
-inline fun <reified T : Any> dataBinding(@LayoutRes layout: Int): ReadOnlyProperty<ComponentActivity, T> =
-    viewbinding.viewBinding(layout)
+inline fun <reified T : Any> dataBinding(@LayoutRes layout: Int) = viewbinding.viewBinding<T>(layout)

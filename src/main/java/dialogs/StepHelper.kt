@@ -1,4 +1,3 @@
 package dialogs
 
-/** A helper the purchase screen may hold for its steps; it holds none today. */
-class StepHelper
+typealias StepHelper = dialog.StepHelper

@@ -1,11 +1,3 @@
 package util
 
-import android.app.Activity
-import android.view.inputmethod.InputMethodManager
-
-object KeyboardUtils {
-    fun hideKeyboard(activity: Activity) {
-        val view = activity.currentFocus ?: activity.window.decorView
-        activity.getSystemService(InputMethodManager::class.java).hideSoftInputFromWindow(view.windowToken, 0)
-    }
-}
+typealias KeyboardUtils = utils.KeyboardUtils

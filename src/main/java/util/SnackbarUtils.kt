@@ -1,3 +1,3 @@
 package util
 
-typealias SnackbarUtils = feedback.SnackbarUtils
+typealias SnackbarUtils = utils.SnackbarUtils

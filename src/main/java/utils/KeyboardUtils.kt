@@ -5,7 +5,7 @@ import android.view.inputmethod.InputMethodManager
 
 object KeyboardUtils {
     fun hideKeyboard(activity: Activity) {
-        val view = activity.currentFocus ?: return
+        val view = activity.currentFocus ?: activity.window.decorView
         activity.getSystemService(InputMethodManager::class.java).hideSoftInputFromWindow(view.windowToken, 0)
     }
 }

@@ -9,6 +9,8 @@ import com.google.android.material.snackbar.Snackbar
 object SnackbarUtils {
     val SnackbarHelper get() = this
 
+    val helper get() = this
+
     fun showMessage(context: Context, view: View, text: String) = Snackbar.make(view, text, Snackbar.LENGTH_LONG).show()
 
     fun showMessage(context: Context, view: View, @StringRes text: Int) = showMessage(context, view, context.getString(text))
@@ -22,4 +24,10 @@ object SnackbarUtils {
     fun showSnackbar(context: Context, view: View, @StringRes text: Int) = showMessage(context, view, text)
 
     fun showError(context: Context, view: View, @StringRes text: Int) = showMessage(context, view, text)
+
+    fun showError(context: Context, view: View, text: String) = showMessage(context, view, text)
+
+    fun showErrorSnackbar(context: Context, view: View, text: String) = showMessage(context, view, text)
+
+    fun showInfoSnackbar(context: Context, view: View, @StringRes text: Int) = showMessage(context, view, text)
 }
