@@ -10,6 +10,7 @@ import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import androidx.test.core.app.ApplicationProvider
 import br.com.velrerix.activities.SplashActivity
+import common.UserSession
 import backend.BackendServer
 import org.junit.rules.ExternalResource
 import org.koin.core.context.GlobalContext
@@ -22,9 +23,10 @@ import org.robolectric.android.controller.ActivityController
  * created here as a device would, then the launcher activity is started.
  */
 fun startApp(intent: Intent? = null): ActivityController<SplashActivity> {
-    // a new process: App Startup's initializer cache and WorkManager start empty (the test
-    // WorkManager runs work at once)
+    // a new process: App Startup's initializer cache, the running session and WorkManager start
+    // empty (the test WorkManager runs work at once)
     AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    UserSession.instance.person = null
     WorkManagerTestInitHelper.initializeTestWorkManager(
         ApplicationProvider.getApplicationContext(),
         Configuration.Builder().setExecutor(SynchronousExecutor()).build(),
