@@ -79,8 +79,6 @@ interface BackendApi {
     @POST("donations/{id}/confirm")
     suspend fun confirmDonation(@Path("id") id: Int): BillingInfo
 
-    @POST("user/unlock")
-    suspend fun unlockUser(): Response<Unit>
     @GET("journeys/available")
     suspend fun availableJourneys(): List<AvailableJourneyTrail>
 

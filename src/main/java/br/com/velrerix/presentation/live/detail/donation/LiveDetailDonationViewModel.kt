@@ -9,6 +9,7 @@ import app.data.BackendApi
 import billing.BillingInfo
 import br.com.velrerix.R
 import br.com.velrerix.domain.model.paymentnew.PaymentThreeDSecureAuthenticationStatus
+import br.com.velrerix.presentation.event.pages.ticket_purchase.UnlockUserRequest
 import br.com.velrerix.presentation.paymentnew.fragments.PayerInfo
 import cardpayment.CreditCard
 import common.UserSession
@@ -62,7 +63,7 @@ class LiveDetailDonationViewModel(
         val state = unlockUserState as MutableSharedFlow
         viewModelScope.launch {
             state.emit(UiState.UiStateLoading<Nothing>())
-            state.emit(runCatching { check(feelingGateway.unlockUser().isSuccessful) }.fold({ UiState.UiStateSuccess(Unit) }, { UiState.UiStateError<Nothing>(it, it.message.orEmpty()) }))
+            state.emit(runCatching { check(feelingGateway.unlockUser(UnlockUserRequest(paymentInfo.value?.details?.email)).unlocked) }.fold({ UiState.UiStateSuccess(Unit) }, { UiState.UiStateError<Nothing>(it, it.message.orEmpty()) }))
         }
     }
 
