@@ -43,5 +43,7 @@ android_resource_apk=$T/resources.ap_
 android_custom_package=$APP_PACKAGE
 PROPS
 
-# 5. compile Kotlin (+Compose) and Java, run the Robolectric tests
+# 5. the exec plugin of the README's start commands (offline Maven finds its prefix only once it is fetched),
+#    then compile Kotlin (+Compose) and Java, run the Robolectric tests
+$MVN org.apache.maven.plugins:maven-dependency-plugin:3.8.1:get -Dartifact=org.codehaus.mojo:exec-maven-plugin:3.5.0:maven-plugin
 mvn -B ${MVN_ARGS:-} test

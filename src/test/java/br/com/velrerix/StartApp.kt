@@ -2,12 +2,16 @@ package br.com.velrerix
 
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import common.Person
+import preferences.AppPreferences
+import preferences.Session
 import kotlin.system.exitProcess
 
 /**
@@ -18,6 +22,11 @@ import kotlin.system.exitProcess
 class StartApp {
     @Test
     fun start() {
+        // a stored session (signing in is not rebuilt): SESSION_NAME=Ana in the environment
+        System.getenv("SESSION_NAME")?.let {
+            AppPreferences.init(ApplicationProvider.getApplicationContext())
+            AppPreferences.getInstance().saveSession(Session("token", Person(name = it)))
+        }
         val splash = startApp().get()
         val dialog = ShadowDialog.getLatestDialog() as? AlertDialog
         val next = shadowOf(splash).nextStartedActivity
