@@ -93,6 +93,7 @@ class BackendServer(private val dataDir: File, port: Int = 0) {
             "GET /nomenclature" -> exchange.reply(200, data("nomenclature.json"))
             // the home lists the news of news.json
             "GET /home" -> exchange.reply(200, data("home.json").asJsonObject.apply { add("news", data("news.json")) })
+            "GET /news" -> exchange.reply(200, data("news.json"))
             "GET /donations" -> exchange.reply(200, data("donations.json"))
             "GET /shortcuts" -> exchange.reply(200, data("shortcuts.json"))
             "GET /feelings/latest" -> {

@@ -28,6 +28,7 @@ import feelingmodel.Feeling
 import homedata.MenuShortcut
 import homemodel.Home
 import model.FeelingConfiguration
+import news.NewsUi
 import okhttp3.RequestBody
 import profile.Profile
 import retrofit2.Response
@@ -102,6 +103,9 @@ interface BackendApi {
     suspend fun kidsCheckIn(@Body checkIn: KidsCheckIn): CheckInResult
     @GET("donations")
     suspend fun donations(): List<DonationOption>
+
+    @GET("news")
+    suspend fun news(): List<NewsUi>
 
     @GET("news/{id}")
     suspend fun newsDetail(@Path("id") id: Int): NewsDetailState

@@ -37,6 +37,7 @@ import br.com.velrerix.presentation.live.detail.LiveDetailViewModel
 import br.com.velrerix.presentation.live.detail.donation.LiveDetailDonationViewModel
 import br.com.velrerix.presentation.live.home.LiveHomeViewModel
 import br.com.velrerix.presentation.news.detail.NewsDetailViewModel
+import br.com.velrerix.presentation.news.list.NewsViewModel
 import br.com.velrerix.presentation.paymentnew.fragments.PaymentViewModel
 import br.com.velrerix.presentation.paymentnew.fragments.PaymentViewModelParameters
 import br.com.velrerix.presentation.profile.menu.ProfileMenuViewModel
@@ -90,6 +91,7 @@ class ViewModelModuleTest {
             koin.get<DownloadListViewModel> { parametersOf(DownloadListParams(DownloadListType.RELATED_LIST, DownloadListFrom.RECEIVE)) },
             koin.get<DownloadDetailViewModel> { parametersOf(0, object : DownloadDetailParams {}) },
             koin.get<NewsDetailViewModel>(),
+            koin.get<NewsViewModel>(),
             koin.get<MyJourneyViewModel>(),
             koin.get<MyJourneyDetailViewModel> { parametersOf(3) },
             koin.get<AvailableJourneyViewModel>(),

@@ -1,6 +1,8 @@
 package br.com.velrerix.presentation.home.starter
 
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import br.com.velrerix.BackendRule
 import br.com.velrerix.R
@@ -8,6 +10,7 @@ import br.com.velrerix.StopKoinRule
 import br.com.velrerix.idleUntil
 import br.com.velrerix.presentation.home.pro.HomeProActivity
 import br.com.velrerix.presentation.news.detail.NewsDetailActivity
+import br.com.velrerix.presentation.news.list.NewsListActivity
 import br.com.velrerix.startApp
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -43,11 +46,11 @@ class HomeMainFragmentTest {
             idleUntil { homeMainGrpNewsGroup.visibility == View.VISIBLE && homeMainFeelingButton.text == feeling }
 
             assertEquals(4, homeMainMenu.adapter.count)
-            assertEquals(2, homeMainRecycler.adapter!!.itemCount)
+            assertEquals(3, homeMainRecycler.adapter!!.itemCount)
             assertEquals(View.GONE, homeMainGrpLoadingGroup.visibility)
             assertEquals(View.VISIBLE, homeMainGrpHighlightGroup.visibility)
             assertEquals(View.VISIBLE, homeRadioFragmentView.visibility)
-            assertEquals(View.GONE, homeBtnSeeMore.visibility)
+            assertEquals(View.VISIBLE, homeBtnSeeMore.visibility)
 
             homeMainRecycler.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
             val news = shadowOf(home).nextStartedActivity
@@ -73,5 +76,29 @@ class HomeMainFragmentTest {
             idleUntil { homeMainGrpNewsGroup.visibility == View.VISIBLE }
             assertEquals(View.GONE, errorView.viewContainerError.visibility)
         }
+    }
+
+    @Test
+    fun seeMoreListsEveryNewsAndRetriesAfterAnError() {
+        val (home, fragment) = openHome()
+        idleUntil { fragment.binding.homeBtnSeeMore.visibility == View.VISIBLE }
+        backend.server.refusing = true
+        fragment.binding.homeBtnSeeMore.performClick()
+        val list = Robolectric.buildActivity(NewsListActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val error = list.findViewById<View>(R.id.view_container_error)
+        idleUntil { error.visibility == View.VISIBLE }
+        assertEquals(list.getString(R.string.news_list_error), list.findViewById<TextView>(R.id.error_message).text.toString())
+
+        backend.server.refusing = false
+        error.performClick()
+        val rows = list.findViewById<RecyclerView>(R.id.news_list_recycler)
+        idleUntil { rows.findViewHolderForAdapterPosition(3) != null }
+        assertEquals(4, rows.adapter!!.itemCount)
+        assertEquals(View.GONE, error.visibility)
+
+        rows.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        val news = shadowOf(list).nextStartedActivity
+        assertEquals(NewsDetailActivity::class.java.name, news.component!!.className)
+        assertEquals(10, news.getIntExtra("id", 0))
     }
 }
