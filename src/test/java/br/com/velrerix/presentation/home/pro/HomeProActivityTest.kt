@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.media.MediaPlayer
 import android.view.View
+import android.widget.GridView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -15,6 +16,7 @@ import br.com.velrerix.idleUntil
 import br.com.velrerix.presentation.creditcard.CreditCardViewModel
 import br.com.velrerix.presentation.donation.options.info.CreditCardViewModelProvider
 import br.com.velrerix.presentation.donation.options.info.DonationInfoActivityProviderAlt
+import br.com.velrerix.presentation.home.starter.HomeStarterActivity
 import br.com.velrerix.presentation.service.RadioPlayerService
 import br.com.velrerix.startApp
 import java.io.IOException
@@ -71,10 +73,15 @@ class HomeProActivityTest {
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     @Test
-    fun theHomeListsItsRadiosAndDonationsAndSharesTheDonationSection() {
-        val home = openProHome()
+    fun theHomeShowsItsWelcomeBannerRadiosAndDonationsAndSharesTheDonationSection() {
+        val starter = Robolectric.buildActivity(HomeStarterActivity::class.java).setup().get()
+        starter.findViewById<GridView>(R.id.home_main_menu).performItemClick(null, 3, 3)
+        val home = Robolectric.buildActivity(HomeProActivity::class.java, shadowOf(starter).nextStartedActivity).setup().get()
         val donations = home.findViewById<RecyclerView>(R.id.donations_list)
         idleUntil { home.findViewById<View>(R.id.home_radio_title).let { (it as TextView).text.isNotEmpty() } && donations.adapter!!.itemCount > 0 }
+        assertEquals("Welcome home", home.window.decorView.text(R.id.home_pro_welcome))
+        val banner = home.findViewById<View>(R.id.home_pro_banner).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)
+        assertTrue(banner.toString().contains("model=https://example.org/banner.png"))
 
         // the radio without a url is dropped: two radios, the first shown, only "next" offered
         val radio = radio(home).requireView()
@@ -88,6 +95,12 @@ class HomeProActivityTest {
         idleUntil { shadowOf(home).peekNextStartedActivity() != null }
         val sent = shadowOf(home).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("share/donation/1"))
+
+        backend.server.refusing = true
+        shadowOf(home).clickMenuItem(R.id.action_share)
+        val message = { home.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString() }
+        idleUntil { message() != null }
+        assertEquals(home.getString(R.string.share_error), message())
     }
 
     @Test

@@ -1,20 +1,21 @@
 package br.com.velrerix.presentation.home.pro
 
+import android.widget.TextView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import backend.BackendServer
 import br.com.velrerix.BackendRule
+import br.com.velrerix.R
 import br.com.velrerix.StopKoinRule
 import br.com.velrerix.idleUntil
 import br.com.velrerix.startApp
 import java.nio.file.Files
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import uistate.UiState
+import org.robolectric.Robolectric
 
 @RunWith(AndroidJUnit4::class)
 class HomeProMoreViewModelTest {
@@ -27,26 +28,23 @@ class HomeProMoreViewModelTest {
         backend.pointTheAppAtIt()
     }
 
-    private fun loaded(): UiState<*> {
-        val model = GlobalContext.get().get<HomeProMoreViewModel>()
-        assertTrue(model.feelingStateFlow.value is UiState.Loading)
-        model.loadLatestFeeling()
-        idleUntil { model.feelingStateFlow.value !is UiState.Loading }
-        return model.feelingStateFlow.value
+    /** The pro home's feeling line, once loaded, is what [expected] gives. */
+    private fun assertShown(expected: (HomeProActivity) -> String) {
+        val home = Robolectric.buildActivity(HomeProActivity::class.java).setup().get()
+        val feeling = home.findViewById<TextView>(R.id.home_pro_feeling)
+        idleUntil { feeling.text.toString() != home.getString(R.string.home_feeling_loading) }
+        assertEquals(expected(home), feeling.text.toString())
     }
 
     @Test
-    fun theLatestFeelingIsShown() {
-        val state = loaded() as UiState.UiStateSuccess<*>
-        assertEquals("anxious", (state.data as feelingmodel.Feeling).type)
-    }
+    fun theLatestFeelingIsShown() = assertShown { it.getString(R.string.home_feeling_latest, "anxious") }
 
     @Test
     fun noFeelingYetIsEmpty() {
         val empty = BackendServer(Files.createTempDirectory("none").toFile()).start()
         GlobalContext.get().setProperty("backend.url", empty.url)
         try {
-            assertTrue(loaded() is UiState.Empty)
+            assertShown { it.getString(R.string.home_feeling) }
         } finally {
             empty.stop()
         }
@@ -55,6 +53,6 @@ class HomeProMoreViewModelTest {
     @Test
     fun aRefusedCallIsAnError() {
         backend.server.refusing = true
-        assertTrue(loaded() is UiState.Error)
+        assertShown { it.getString(R.string.home_feeling_error) }
     }
 }
