@@ -17,8 +17,9 @@ import java.net.URLDecoder
 /**
  * Data folder: users.json (token -> person), nomenclature.json, home.json, feelings.json (a list
  * with createdAt), live_channels.json, donation_types.json, feeling_configuration.json, journeys.json (a
- * list, `joined` marking the person's), kids_printers.json (a list of {code, online}), news.json,
- * donations.json, shortcuts.json, cells.json, events.json (each event with its ticket prices and form),
+ * list, `joined` marking the person's), kids.json (e-mail -> the person's kids), kids_printers.json
+ * (a list of {code, online}), news.json, donations.json, shortcuts.json, cells.json, events.json (each
+ * event with its ticket prices and form),
  * downloads.json (categories, folders with parentId and path, downloads with folderId, categoryId,
  * related ids and an optional per-person limit), profile.json (profile, menu). What was posted
  * (contact messages, donations, check-ins, members, reports, purchases, uploads, photos) is kept.
@@ -164,6 +165,7 @@ class BackendServer(private val dataDir: File, port: Int = 0) {
                     addProperty("code", if (online) null else "CHECKIN-$number")
                 })
             }
+            "GET /kids" -> exchange.reply(200, data("kids.json").asJsonObject[query["email"]] ?: JsonArray())
             "GET /live/channels" -> exchange.reply(200, data("live_channels.json"))
             "GET /donations/types" -> exchange.reply(200, data("donation_types.json"))
             "POST /donations" -> if (payerBlocked) exchange.reply(403, null) else donate(exchange)

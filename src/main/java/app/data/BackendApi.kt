@@ -10,6 +10,7 @@ import br.com.velrerix.domain.model.home.menu.Menu
 import br.com.velrerix.domain.model.journey.AvailableJourneyTrail
 import br.com.velrerix.domain.model.journey.MyJourney
 import br.com.velrerix.domain.model.kids.CheckInResult
+import br.com.velrerix.domain.model.kids.Kid
 import br.com.velrerix.domain.model.kids.KidsCheckIn
 import br.com.velrerix.domain.model.share.ShareContent
 import br.com.velrerix.presentation.cell.management.report.list.ReportCellMeetingUI
@@ -100,6 +101,10 @@ interface BackendApi {
 
     @POST("kids/check-in")
     suspend fun kidsCheckIn(@Body checkIn: KidsCheckIn): CheckInResult
+
+    /** The kids of the person with this e-mail. */
+    @GET("kids")
+    suspend fun kids(@Query("email") email: String?): List<Kid>
     @GET("donations")
     suspend fun donations(): List<DonationOption>
 

@@ -1,5 +1,6 @@
 package br.com.velrerix
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import java.io.File
@@ -8,14 +9,20 @@ import androidx.startup.InitializationProvider
 import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import br.com.velrerix.activities.SplashActivity
+import br.com.velrerix.presentation.home.pro.HomeProActivity
 import common.UserSession
 import backend.BackendServer
 import org.junit.rules.ExternalResource
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /**
@@ -66,4 +73,17 @@ fun idleUntil(done: () -> Boolean) {
         org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(10)
     }
+}
+
+/**
+ * Opens the pro home, taps its shortcut [title] and starts the activity that the manifest answers
+ * the shortcut's link with, as Android would.
+ */
+fun ComposeTestRule.openShortcut(title: String): Activity {
+    val home = Robolectric.buildActivity(HomeProActivity::class.java).setup().get()
+    idleUntil { onAllNodesWithText(title).fetchSemanticsNodes().isNotEmpty() }
+    onNodeWithText(title).performClick()
+    val link = shadowOf(home).nextStartedActivity
+    val screen = Class.forName(home.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
+    return Robolectric.buildActivity(screen.asSubclass(Activity::class.java), link).setup().get()
 }

@@ -3,12 +3,13 @@ package br.com.velrerix.presentation.download
 import android.os.Looper
 import java.time.Duration
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import br.com.velrerix.BackendRule
 import br.com.velrerix.R
 import br.com.velrerix.StopKoinRule
 import br.com.velrerix.idleUntil
-import br.com.velrerix.presentation.download.fragments.download_home.DownloadHomeFragment
+import br.com.velrerix.openShortcut
 import br.com.velrerix.presentation.download.pages.download_search.DownloadSearchActivity
 import br.com.velrerix.shownText
 import br.com.velrerix.shownTexts
@@ -19,13 +20,13 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(AndroidJUnit4::class)
 class DownloadHomeFragmentTest {
     @get:Rule val koin = StopKoinRule()
     @get:Rule val backend = BackendRule()
+    @get:Rule val compose = createEmptyComposeRule()
 
     private lateinit var host: AppCompatActivity
 
@@ -33,8 +34,7 @@ class DownloadHomeFragmentTest {
     fun openTheRoot() {
         startApp()
         backend.pointTheAppAtIt()
-        host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, DownloadHomeFragment()).commitNow()
+        host = compose.openShortcut("Downloads") as AppCompatActivity
     }
 
     /** Also lets frames pass, so lists lay out their rows. */

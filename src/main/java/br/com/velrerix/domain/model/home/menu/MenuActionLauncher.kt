@@ -8,11 +8,12 @@ import android.net.Uri
 import br.com.velrerix.R
 import br.com.velrerix.presentation.home.pro.HomeProActivity
 import deeplink.ShortcutUriFactory
+import toast.show
 
 /**
  * Opens a menu item: its action's address, or the deep link of its type (the browser at its url,
- * the pro home for donations, else the app's screen for the link). An item that opens nothing is
- * refused.
+ * the pro home for donations, else the app's screen for the link). An item or link that opens
+ * nothing is refused.
  */
 class MenuActionLauncher {
     fun launch(item: MenuItem, activity: Activity) {
@@ -30,7 +31,12 @@ class MenuActionLauncher {
             MenuActionType.BROWSER.name.lowercase() ->
                 context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(uri.getQueryParameter("url"))))
             MenuActionType.DONATIONS.name.lowercase() -> HomeProActivity.start(context)
-            else -> runCatching { context.startActivity(Intent(Intent.ACTION_VIEW, uri).setPackage(context.packageName)) }
+            else -> {
+                val intent = Intent(Intent.ACTION_VIEW, uri).setPackage(context.packageName)
+                // a link no screen of the app answers is refused, as an item without an action is
+                if (intent.resolveActivity(context.packageManager) != null) context.startActivity(intent)
+                else context.show(context.getString(R.string.menu_action_unavailable))
+            }
         }
     }
 

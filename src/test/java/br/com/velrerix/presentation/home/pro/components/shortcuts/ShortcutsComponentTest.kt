@@ -7,16 +7,19 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import br.com.velrerix.BackendRule
+import br.com.velrerix.R
 import br.com.velrerix.StopKoinRule
 import br.com.velrerix.idleUntil
 import br.com.velrerix.presentation.home.pro.HomeProActivity
 import br.com.velrerix.startApp
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(AndroidJUnit4::class)
 class ShortcutsComponentTest {
@@ -24,21 +27,30 @@ class ShortcutsComponentTest {
     @get:Rule val backend = BackendRule()
     @get:Rule val compose = createEmptyComposeRule()
 
-    @Test
-    fun theLoadedShortcutsShowAndATapLaunchesItsAction() {
+    private fun openProHome(): HomeProActivity {
         startApp()
         backend.pointTheAppAtIt()
         val home = Robolectric.buildActivity(HomeProActivity::class.java).setup().get()
         idleUntil { compose.onAllNodesWithText("Bible").fetchSemanticsNodes().isNotEmpty() }
+        return home
+    }
 
-        compose.onNodeWithText("Bible").performClick()
-        val bible = shadowOf(home).nextStartedActivity
-        assertEquals("velrerix://menu/bible", bible.dataString)
-        assertEquals(home.packageName, bible.`package`)
+    @Test
+    fun theLoadedShortcutsShowAndATapLaunchesItsAction() {
+        val home = openProHome()
 
         compose.onNodeWithText("Site").performClick()
         val site = shadowOf(home).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, site.action)
         assertEquals("https://example.org", site.dataString)
+    }
+
+    @Test
+    fun aShortcutWithNoScreenShowsTheUnavailableMessage() {
+        val home = openProHome()
+
+        compose.onNodeWithText("Bible").performClick()
+        assertEquals(home.getString(R.string.menu_action_unavailable), ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(home).nextStartedActivity)
     }
 }
