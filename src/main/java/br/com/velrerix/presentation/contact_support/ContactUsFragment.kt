@@ -159,6 +159,7 @@ class ContactUsFragment : BaseFragment() {
         binding.messageInput.text?.clear()
 
         binding.loadingContainer.visibility = View.GONE
+        binding.formContainer.visibility = View.GONE
         binding.successContainer.visibility = View.VISIBLE
     }
 }

@@ -1,7 +1,6 @@
 package br.com.velrerix.presentation.contact_support
 
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import br.com.velrerix.BackendRule
 import br.com.velrerix.R
@@ -12,7 +11,6 @@ import common.Person
 import common.TertiaryGroup
 import common.UserSession
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -20,6 +18,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -32,12 +31,12 @@ class ContactUsFragmentTest {
 
     @Before
     fun openTheForm() {
-        startApp()
+        val splash = startApp().get()
         backend.pointTheAppAtIt()
         UserSession.instance.person = Person(tertiaryGroup = TertiaryGroup("Centro", "centro@example.org", "+55 11 3333-0001"))
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        fragment = ContactUsFragment.newInstance()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        ContactUsActivity.start(splash)
+        val contact = Robolectric.buildActivity(ContactUsActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        fragment = contact.supportFragmentManager.fragments.single() as ContactUsFragment
     }
 
     private fun send(subject: String, message: String) = with(fragment.binding) {
@@ -79,9 +78,10 @@ class ContactUsFragmentTest {
     @Test
     fun withoutAPersonSignInIsAskedForAndNothingIsSent() {
         UserSession.instance.person = null
+        val shown = ShadowDialog.getShownDialogs().size
         send("Prayer", "Please pray")
 
-        assertNotNull(ShadowDialog.getLatestDialog())
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size)
         assertTrue(backend.server.messages.isEmpty())
     }
 
