@@ -12,6 +12,8 @@ import br.com.velrerix.presentation.live.detail.donation.LiveDetailDonationFragm
 import br.com.velrerix.startApp
 import com.devbrackets.android.exomedia.ui.widget.VideoView
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import common.Person
+import common.UserSession
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -21,9 +23,10 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
 
-fun openLive(channel: LiveChannelUI, backend: BackendRule): LiveDetailActivity {
+fun openLive(channel: LiveChannelUI, backend: BackendRule, signedIn: Person? = null): LiveDetailActivity {
     val splash = startApp().get()
     backend.pointTheAppAtIt()
+    signedIn?.let { UserSession.instance.person = it }
     LiveDetailActivity.start(splash, channel)
     return Robolectric.buildActivity(LiveDetailActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
 }
