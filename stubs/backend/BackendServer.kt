@@ -33,7 +33,7 @@ class BackendServer(private val dataDir: File, port: Int = 0) {
     /** Donations received, in order. */
     val donations = mutableListOf<JsonObject>()
 
-    /** How a card payment answers: unpaid unless a test sets "paid" or "3ds" (3-D Secure first). */
+    /** How a card payment (donation or tickets) answers: unpaid unless a test's own call sets "paid", or "3ds" (a donation's 3-D Secure first). */
     @Volatile var cardPayment = "unpaid"
 
     /** While set, the payer's account is blocked (403) until it is unlocked. */
@@ -52,9 +52,6 @@ class BackendServer(private val dataDir: File, port: Int = 0) {
     val purchases = mutableListOf<JsonObject>()
     val uploads = mutableListOf<String>()
     private val unlocked = mutableSetOf<String>()
-
-    /** Card payments are refused (unpaid) unless a test's own call sets this. */
-    @Volatile var paymentsPaid = false
 
     /** Profile photos received, in order. */
     val photos = mutableListOf<ByteArray>()
@@ -136,7 +133,7 @@ class BackendServer(private val dataDir: File, port: Int = 0) {
                 profile.addProperty("photo", "${url}files/photo$number.jpg")
                 exchange.reply(200, profile)
             }
-                        "GET /feelings/configuration" -> {
+            "GET /feelings/configuration" -> {
                 val configuration = data("feeling_configuration.json")
                 exchange.reply(if (configuration.isJsonObject) 200 else 404, configuration.takeIf { it.isJsonObject })
             }
@@ -306,7 +303,7 @@ class BackendServer(private val dataDir: File, port: Int = 0) {
         val buyer = data("users.json").asJsonObject.entrySet().map { it.value.asJsonObject }.find { it.text("email") == email }
         val blocked = buyer?.get("paymentInfo")?.asJsonObject?.get("isActive")?.asBoolean == false && synchronized(unlocked) { email !in unlocked }
         val method = purchase.text("method")
-        if (blocked || (method == "CARD" && !paymentsPaid)) {
+        if (blocked || (method == "CARD" && cardPayment != "paid")) {
             val details = JsonObject().apply {
                 addProperty("title", if (blocked) "Account blocked" else "Payment refused")
                 addProperty("message", if (blocked) "Payments are blocked for this account." else "The card payment was not approved.")
