@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import backend.BackendServer
 import br.com.velrerix.BackendRule
 import br.com.velrerix.R
 import br.com.velrerix.StopKoinRule
@@ -11,10 +12,13 @@ import br.com.velrerix.idleUntil
 import br.com.velrerix.presentation.live.detail.LiveDetailActivity
 import br.com.velrerix.presentation.live.home.LiveHomeActivity
 import br.com.velrerix.startApp
+import java.nio.file.Files
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -23,9 +27,9 @@ class LiveHomeTest {
     @get:Rule val koin = StopKoinRule()
     @get:Rule val backend = BackendRule()
 
-    private fun openLiveHome(): LiveHomeActivity {
+    private fun openLiveHome(server: BackendServer = backend.server): LiveHomeActivity {
         val splash = startApp().get()
-        backend.pointTheAppAtIt()
+        GlobalContext.get().setProperty("backend.url", server.url)
         LiveHomeActivity.start(splash, null)
         return Robolectric.buildActivity(LiveHomeActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
     }
@@ -45,6 +49,18 @@ class LiveHomeTest {
         val started = shadowOf(home).nextStartedActivity
         assertEquals(LiveDetailActivity::class.java.name, started.component?.className)
         assertEquals("Sunday service", started.getParcelableExtra<LiveChannelUI>("PARAM_CHANNEL")?.title)
+    }
+
+    @Test
+    fun noChannelsOnTheFirstLoadShowTheEmptyView() {
+        val none = BackendServer(Files.createTempDirectory("none").toFile()).start()
+        try {
+            val empty = openLiveHome(none).findViewById<View>(R.id.live_home_empty)
+            idleUntil { empty.isShown }
+            assertTrue(empty.isShown)
+        } finally {
+            none.stop()
+        }
     }
 
     @Test

@@ -64,7 +64,7 @@ class LiveHomeViewModel(
                 channels.set(state.data)
             }
             listState.set(state)
-            if (wholeScreen) screenState.set(Event(state))
+            if (wholeScreen && state !is UiState.UiStateSuccess) screenState.set(Event(state)) // a success ends on the list: its channels or the empty view
         }
     }
 
