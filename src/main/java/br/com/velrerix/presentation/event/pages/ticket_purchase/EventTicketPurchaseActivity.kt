@@ -43,7 +43,7 @@ class EventTicketPurchaseActivity : BaseColoredStatusBarActivity() {
 
     private val binding: EventTicketPurchaseActivityBinding by viewBinding(R.layout.event_ticket_purchase_activity)
 
-    private val paymentViewModel: PaymentViewModel by viewModel {
+    internal val paymentViewModel: PaymentViewModel by viewModel {
         // Evaluated on first access, so the payment view model gets the event id loaded at that
         // moment. The id is null if the event detail has no value yet.
         parametersOf(ticketPurchaseViewModel.getEventDetail().value?.id, PaymentViewModelParameters(ViewModelOwner(ticketPurchaseViewModel)))

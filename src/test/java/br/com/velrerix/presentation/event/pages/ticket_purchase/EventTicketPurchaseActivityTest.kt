@@ -1,6 +1,5 @@
 package br.com.velrerix.presentation.event.pages.ticket_purchase
 
-import android.app.Activity
 import android.content.ClipboardManager
 import android.view.View
 import android.widget.EditText
@@ -76,7 +75,7 @@ class EventTicketPurchaseActivityTest {
     }
 
     @Test
-    fun aBlockedBuyerMayAskForTheUnlockAndAnUnpaidCardIsRefused() {
+    fun aBlockedBuyerMayAskForTheUnlockAndThenPays() {
         val purchase = openPurchase(Person(name = "Bruno Reis", email = "bruno@example.org"))
         purchase.fillIn("Bruno Reis")
         purchase.next()
@@ -86,10 +85,11 @@ class EventTicketPurchaseActivityTest {
         assertTrue(blocked.findViewById<TextView>(android.R.id.message)!!.text.startsWith("Payments are blocked"))
         blocked.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idleUntil { purchase.textsShown().contains("Your account was unlocked. Try again.") }
+        assertTrue(purchase.textsShown().contains("Your account was unlocked. Try again."))
 
+        backend.server.cardPayment = "paid"
         purchase.next()
-        idleUntil { purchase.textsShown().contains("The card payment was not approved.") }
-        assertTrue(backend.server.purchases.isEmpty())
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(purchase).resultCode)
+        idleUntil { backend.server.purchases.isNotEmpty() }
+        assertEquals("bruno@example.org", backend.server.purchases.single()["buyerEmail"].asString)
     }
 }
