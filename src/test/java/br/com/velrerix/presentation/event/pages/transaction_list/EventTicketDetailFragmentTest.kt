@@ -14,6 +14,7 @@ import br.com.velrerix.idleUntil
 import br.com.velrerix.presentation.event.pages.ticket_purchase.EventPaymentMethod
 import br.com.velrerix.presentation.event.pages.ticket_purchase.PurchasedTicket
 import br.com.velrerix.presentation.event.pages.ticket_purchase.TicketPurchase
+import br.com.velrerix.presentation.event.tapText
 import br.com.velrerix.presentation.event.textsShown
 import br.com.velrerix.startApp
 import com.google.zxing.BinaryBitmap
@@ -36,8 +37,8 @@ class EventTicketDetailFragmentTest {
     @get:Rule val koin = StopKoinRule()
     @get:Rule val backend = BackendRule()
 
-    @Test
-    fun aTicketShowsItsQrCodeAndWhatWasFilledIn() {
+    /** Ana's ticket list, after she bought one adult ticket. */
+    private fun openTicketList(refusing: Boolean = false): EventTransactionListActivity {
         startApp()
         backend.pointTheAppAtIt()
         UserSession.instance.person = Person(name = "Ana Souza", email = "ana@example.org")
@@ -45,7 +46,25 @@ class EventTicketDetailFragmentTest {
             GlobalContext.get().get<BackendApi>().buyTickets(7, TicketPurchase("Ana Souza", "ana@example.org", EventPaymentMethod.BILLET,
                 listOf(PurchasedTicket(71, mapOf("name" to "Ana Souza")))))
         }
-        val list = Robolectric.buildActivity(EventTransactionListActivity::class.java).setup().get()
+        backend.server.refusing = refusing
+        return Robolectric.buildActivity(EventTransactionListActivity::class.java).setup().get()
+    }
+
+    @Test
+    fun aFailedLoadOffersARetryThatListsTheTickets() {
+        val list = openTicketList(refusing = true)
+        idleUntil { list.textsShown().contains("Try again") }
+
+        assertTrue(list.textsShown().contains("Your tickets could not be loaded."))
+        backend.server.refusing = false
+        list.tapText("Try again")
+        idleUntil { list.textsShown().contains("Family Conference · Adult · Ana Souza") }
+        assertEquals(listOf("Family Conference · Adult · Ana Souza"), list.textsShown())
+    }
+
+    @Test
+    fun aTicketShowsItsQrCodeAndWhatWasFilledIn() {
+        val list = openTicketList()
         idleUntil { list.textsShown().contains("Family Conference · Adult · Ana Souza") }
 
         val row = list.window.decorView.findViewWithText("Family Conference · Adult · Ana Souza")
