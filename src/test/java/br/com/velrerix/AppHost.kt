@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import java.io.File
+import androidx.core.content.FileProvider
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import androidx.work.Configuration
@@ -30,9 +31,10 @@ import org.robolectric.android.controller.ActivityController
  * created here as a device would, then the launcher activity is started.
  */
 fun startApp(intent: Intent? = null): ActivityController<SplashActivity> {
-    // a new process: App Startup's initializer cache, the running session and WorkManager start
-    // empty (the test WorkManager runs work at once)
+    // a new process: App Startup's initializer cache, FileProvider's folders, the running session
+    // and WorkManager start empty (the test WorkManager runs work at once)
     AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     UserSession.instance.person = null
     WorkManagerTestInitHelper.initializeTestWorkManager(
         ApplicationProvider.getApplicationContext(),

@@ -85,7 +85,7 @@ class ContactUsFragment : BaseFragment() {
     }
 
     fun contactSupportResult() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // The state flow hands its current value to each new collector, so the last Loading,
             // Error or success view is reapplied on collection, not only on later changes.
             viewModel.state.collectLatest {

@@ -7,6 +7,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
+import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
@@ -39,6 +40,7 @@ class VelreRixPlayerView
         private var playCallback: PlayerCallback? = null
 
         private var isFullscreen = false
+        private var backPressedCallback: OnBackPressedCallback? = null
 
         // Both stay 0 until the player reports a duration or a position.
         var totalTime = 0F
@@ -97,7 +99,9 @@ class VelreRixPlayerView
         private fun registerBackPressCallback() {
             val activity = context.getActivity() as AppCompatActivity
 
-            activity.onBackPressedDispatcher.addCallback {
+            // The callback of an earlier call is removed, so one stays registered.
+            backPressedCallback?.remove()
+            backPressedCallback = activity.onBackPressedDispatcher.addCallback {
                 // Outside fullscreen, this callback disables itself so it stops intercepting back.
                 // In fullscreen, a back press only leaves fullscreen.
                 if (!isFullscreen) {
@@ -134,8 +138,8 @@ class VelreRixPlayerView
                 createPlayerListener(url, time)
             }
 
-        // time is the start percentage, and 0 starts from the beginning. Each call registers
-        // another back-press callback on the activity.
+        // time is the start percentage, and 0 starts from the beginning. Each call replaces the
+        // back-press callback on the activity.
         fun initPlayer(
             url: String,
             time: Float,
@@ -248,9 +252,11 @@ class VelreRixPlayerView
                 when (state) {
                     // Fires on every transition to PLAYING, including after each pause.
                     PlayerConstants.PlayerState.PLAYING -> {
+                        binding.loadingView.hide()
                         playCallback?.onVideoPlaying()
                     }
-                    // The loading view stays visible until the video is cued or an error occurs.
+                    // The loading view stays visible until the video plays, is cued or an error
+                    // occurs.
                     PlayerConstants.PlayerState.VIDEO_CUED -> {
                         binding.loadingView.hide()
                     }

@@ -20,6 +20,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(AndroidJUnit4::class)
@@ -62,6 +63,19 @@ class DownloadHomeFragmentTest {
         tap("All")
         waitFor { "Bible study guide" in shown() }
         assertTrue("Worship songs" in shown())
+    }
+
+    @Test
+    fun aRecreatedRootStillFiltersByCategory() {
+        val root = Robolectric.buildActivity(host.javaClass, host.intent).setup()
+        host = root.get()
+        waitFor { "Music" in shown() }
+        host = root.recreate().get()
+        waitFor { "Music" in shown() }
+
+        tap("Music")
+        waitFor { "Bible study guide" !in shown() }
+        assertTrue(shown().toString(), "Worship songs" in shown() && "Bible study guide" !in shown())
     }
 
     @Test

@@ -1,6 +1,8 @@
 package br.com.velrerix.presentation.live
 
+import android.content.pm.ActivityInfo
 import android.content.res.Configuration
+import android.view.View
 import android.widget.TextView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import br.com.velrerix.BackendRule
@@ -11,6 +13,7 @@ import br.com.velrerix.presentation.live.detail.LiveDetailActivity
 import br.com.velrerix.presentation.live.detail.donation.LiveDetailDonationFragment
 import br.com.velrerix.startApp
 import com.devbrackets.android.exomedia.ui.widget.VideoView
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import common.Person
 import common.UserSession
@@ -74,5 +77,19 @@ class LiveDetailTest {
         view.dispatchConfigurationChanged(Configuration().apply { orientation = Configuration.ORIENTATION_LANDSCAPE })
 
         assertEquals(listOf("loadVideo[aqz-KE-bpKQ, 0.0]", "seekTo[80.0]", "toggleFullscreen[]"), calls)
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.loading_view).visibility)
+        listener.onStateChange(player, PlayerConstants.PlayerState.PLAYING)
+        assertEquals(View.GONE, view.findViewById<View>(R.id.loading_view).visibility)
+    }
+
+    @Test
+    fun aStreamingChannelsControlsFollowTheRealOrientation() {
+        val live = openLive(sundayService.copy(type = ChannelType.STEAMING, url = "https://example.org/live/studio.m3u8"), backend)
+        // a change that is no rotation: still portrait
+        live.onConfigurationChanged(Configuration(live.resources.configuration))
+
+        assertEquals(View.VISIBLE, live.findViewById<View>(R.id.exomedia_controls_extra_container).visibility)
+        live.findViewById<View>(R.id.exomedia_controls_fullscreen_btn).performClick()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, live.requestedOrientation)
     }
 }

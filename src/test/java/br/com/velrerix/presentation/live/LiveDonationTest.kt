@@ -17,6 +17,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(AndroidJUnit4::class)
 class LiveDonationTest {
@@ -24,8 +25,8 @@ class LiveDonationTest {
     @get:Rule val backend = BackendRule()
 
     /** Opens the live's donation, chooses the second donation type and 50, and goes on to the payment form. */
-    private fun openDonation(): LiveDetailActivity {
-        val live = openLive(sundayService, backend, signedIn = Person(name = "Ana", email = "ana@example.org"))
+    private fun openDonation(payer: Person = Person(name = "Ana", email = "ana@example.org")): LiveDetailActivity {
+        val live = openLive(sundayService, backend, signedIn = payer)
         live.findViewById<View>(R.id.live_detail_home_donate).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val types = live.findViewById<RadioGroup>(R.id.payment_types)
@@ -51,6 +52,22 @@ class LiveDonationTest {
 
         assertEquals("Billet generated: 34191.79001 01043.510000001", result.text.toString())
         assertEquals("/api/v1/donation-types/2/", backend.server.donations.single()["resourceUri"].asString)
+    }
+
+    @Test
+    fun aPayerWithNoEmailOrPhoneIsAskedToSignInAtEachTapOnPay() {
+        val live = openDonation(Person(name = "Bo"))
+        live.findViewById<RadioGroup>(R.id.payment_methods).check(R.id.payment_method_billet)
+        // the sign-in dialogs after those shown before (the start's)
+        val shownBefore = ShadowDialog.getShownDialogs().size
+        val signIns = { ShadowDialog.getShownDialogs().size - shownBefore }
+        repeat(2) {
+            live.findViewById<View>(R.id.payment_pay).performClick()
+            idleUntil { signIns() == it + 1 }
+        }
+
+        assertEquals(2, signIns())
+        assertEquals(0, backend.server.donations.size)
     }
 
     @Test

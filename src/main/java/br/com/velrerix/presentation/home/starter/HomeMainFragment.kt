@@ -163,10 +163,11 @@ open class HomeMainFragment : Fragment() {
             } else {
                 binding.homeRadioFragmentView.show()
                 // This uses the activity's fragment manager, so the container id must resolve in
-                // the activity's view hierarchy.
+                // the activity's view hierarchy. Replacing keeps one radio fragment however often
+                // the list is emitted.
                 requireActivity().supportFragmentManager
                     .beginTransaction()
-                    .add(
+                    .replace(
                         IdResources.home_radio_fragment_view,
                         HomeProRadioFragment::class.java,
                         Bundle(),
@@ -175,7 +176,7 @@ open class HomeMainFragment : Fragment() {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest cancels the handling of an older state as soon as a newer one arrives.
             // Each emission reads the binding current at that moment.
             viewModel.feelingState.collectLatest { state ->

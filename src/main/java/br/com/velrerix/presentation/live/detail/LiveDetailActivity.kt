@@ -80,9 +80,10 @@ class LiveDetailActivity : BaseActivity(), LoadingDialog {
             when (channelUI?.type) {
                 ChannelType.YOUTUBE -> activity.playYoutubeVideo(channelUI)
                 ChannelType.STEAMING -> {
-                    // Set before playback so the next configuration change flips isLandscape and
+                    // Set before playback so each configuration change updates isLandscape and
                     // schedules the sensor restore.
                     activity.fullscreenPending = true
+                    activity.isLandscape = activity.resources.configuration.orientation != Configuration.ORIENTATION_PORTRAIT
                     activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
                     activity.playStreamingVideo(channelUI)
                 }
@@ -153,7 +154,7 @@ class LiveDetailActivity : BaseActivity(), LoadingDialog {
      */
     private var fullscreenPending = false
     /**
-     * Tracked by toggling on each configuration change, not read from the current configuration.
+     * Read from the configuration when a streaming channel starts and on each configuration change.
      */
     private var isLandscape = false
 
@@ -336,8 +337,9 @@ class LiveDetailActivity : BaseActivity(), LoadingDialog {
         adjustPlayerLayout(newConfig)
 
         if (fullscreenPending) {
-            // Flip the tracked orientation, then hand orientation back to the sensor after a delay
-            isLandscape = !isLandscape
+            // Track the new orientation (undefined counts as landscape, as above), then hand
+            // orientation back to the sensor after a delay
+            isLandscape = newConfig.orientation != Configuration.ORIENTATION_PORTRAIT
             // Dropping pending callbacks means quick successive rotations restart the 2000 ms
             // delay instead of stacking restores.
             handler.removeCallbacksAndMessages(null)
@@ -345,8 +347,7 @@ class LiveDetailActivity : BaseActivity(), LoadingDialog {
                 { restoreSensorOrientation(this) },
                 controlsHideDelayMs
             )
-            // The controls are told the newly tracked orientation, not the configuration's
-            // orientation.
+            // The controls are told the newly tracked orientation.
             videoControls.onOrientationChanged(isLandscape)
         }
     }

@@ -64,9 +64,9 @@ class NewsDetailFragment : Fragment(), ShareCallbacks {
         return binding.root
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // The binding still points at the last inflated view here, after onDestroyView.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Each view's web view is released with its view.
         binding.webView.release()
     }
 
@@ -121,9 +121,8 @@ class NewsDetailFragment : Fragment(), ShareCallbacks {
     private fun observeShare() {
         viewModel.shareContent.observe(viewLifecycleOwner) { resource ->
             if (resource.status == Status.SUCCESS) {
-                // selectedOption is only set by onShareOptionSelected and never cleared, so a
-                // share from the toolbar menu targets the last picked option's package, or no
-                // package if none was picked.
+                // selectedOption is only set by onShareOptionSelected and cleared by the toolbar
+                // menu's share, which so targets no package.
                 ShareHelper(
                     context = requireContext(),
                     content = resource.data as ShareContent,
@@ -158,6 +157,7 @@ class NewsDetailFragment : Fragment(), ShareCallbacks {
         return when (item.itemId) {
             R.id.action_share -> {
                 // The result arrives asynchronously through the shareContent observer.
+                selectedOption = null
                 viewModel.share()
                 return true
             }

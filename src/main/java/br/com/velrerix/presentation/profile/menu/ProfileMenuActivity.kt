@@ -79,8 +79,6 @@ class ProfileMenuActivity : BaseActivity(), ImagePickerListener, ImagePickerCall
      */
     override fun onResume() {
         super.onResume()
-        observeRequestStatus()
-        observeProfileState()
         viewModel.fetchProfile()
     }
 

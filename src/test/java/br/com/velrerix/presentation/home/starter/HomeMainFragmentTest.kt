@@ -1,5 +1,6 @@
 package br.com.velrerix.presentation.home.starter
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -9,6 +10,7 @@ import br.com.velrerix.R
 import br.com.velrerix.StopKoinRule
 import br.com.velrerix.idleUntil
 import br.com.velrerix.presentation.home.pro.HomeProActivity
+import br.com.velrerix.presentation.home.pro.HomeProRadioFragment
 import br.com.velrerix.presentation.news.detail.NewsDetailActivity
 import br.com.velrerix.presentation.news.list.NewsListActivity
 import br.com.velrerix.startApp
@@ -60,6 +62,17 @@ class HomeMainFragmentTest {
             homeMainMenu.performItemClick(null, 3, 3)
             assertEquals(HomeProActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
         }
+    }
+
+    @Test
+    fun aRecreatedHomeShowsOneRadio() {
+        val home = Robolectric.buildActivity(HomeStarterActivity::class.java).setup()
+        val radios = { home.get().supportFragmentManager.fragments.filterIsInstance<HomeProRadioFragment>() }
+        idleUntil { radios().isNotEmpty() }
+        home.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(1, radios().size)
     }
 
     @Test

@@ -57,6 +57,7 @@ class ProfileMenuActivityTest {
         idleUntil { ShadowToast.getTextOfLatestToast() != null }
 
         assertEquals(menu.getString(R.string.profile_home_update_image_success_label), ShadowToast.getTextOfLatestToast())
+        assertEquals(1, ShadowToast.shownToastCount())
         assertArrayEquals(byteArrayOf(1, 2, 3), backend.server.photos.single())
     }
 }

@@ -155,10 +155,8 @@ class DownloadHomeFragment : StatusBarFragment(), HomeProActivity.ToolbarListene
 
         setupToolbar()
 
-        // On recreation the content is not observed here, so this method adds no child fragments.
-        if (savedInstanceState == null) {
-            observeFolderContent()
-        }
+        // On recreation the restored child fragments are found again, not added.
+        observeFolderContent()
     }
 
     private fun onFolderContentLoaded(
@@ -173,8 +171,9 @@ class DownloadHomeFragment : StatusBarFragment(), HomeProActivity.ToolbarListene
             val fragmentManager = childFragmentManager
 
             // Each child is added only if its container is empty, so repeated emissions don't
-            // stack fragments. listFragment is assigned only on this path.
-            if (fragmentManager.findFragmentById(R.id.download_home_list_fragment) == null) {
+            // stack fragments. A restored list fragment is taken as listFragment.
+            listFragment = fragmentManager.findFragmentById(R.id.download_home_list_fragment) as? DownloadListFragment
+            if (listFragment == null) {
                 listFragment =
                     DownloadListFragment().apply {
                         arguments =

@@ -83,6 +83,7 @@ class DownloadDetailActivity : BaseColoredStatusBarActivity(), DownloadDetailCal
     private lateinit var downloadFileManagement: DownloadFileManagement
     private var primaryColor: Int? = null
     private var titleColor: Int? = null
+    private var offsetListenerAttached = false
 
     /**
      * Back always reports RESULT_OK, so the caller's RESULT_CODE_DETAIL handling runs even when
@@ -376,7 +377,7 @@ class DownloadDetailActivity : BaseColoredStatusBarActivity(), DownloadDetailCal
                             titleColor = palette.dominantSwatch!!.titleTextColor
                             applyPaletteColors()
                         }
-                        // Runs on every successful load, so each load adds another listener.
+                        // Runs on every successful load; the listener is added on the first only.
                         attachOffsetListener()
                         return false
                     }
@@ -388,6 +389,8 @@ class DownloadDetailActivity : BaseColoredStatusBarActivity(), DownloadDetailCal
     }
 
     private fun attachOffsetListener() {
+        if (offsetListenerAttached) return
+        offsetListenerAttached = true
         binding.appBarLayout.addOnOffsetChangedListener(object : AppBarStateChangeListener() {
             override fun onStateChanged(appBarLayout: AppBarLayout, state: Int) {
                 // The title shows only when the listener reports state 1. Every other state clears

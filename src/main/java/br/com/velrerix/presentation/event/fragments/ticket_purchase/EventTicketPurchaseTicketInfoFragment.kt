@@ -15,7 +15,6 @@ import android.provider.MediaStore
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
@@ -72,8 +71,18 @@ class EventTicketPurchaseTicketInfoFragment :
     ) {
         super.onViewCreated(view, savedInstanceState)
 
+        // Set here, and the photo URI restored, for a result that arrives after the fragment was
+        // recreated.
+        filePicker = FilePicker(requireContext(), this, requireActivity())
+        savedInstanceState?.getParcelable<Uri>(PHOTO_URI_KEY)?.let { mTookPhotoUri = it }
+
         observeTickets()
         observeTicketStatus()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::mTookPhotoUri.isInitialized) outState.putParcelable(PHOTO_URI_KEY, mTookPhotoUri)
     }
 
     private fun populateTickets(list: List<EventTicketPurchaseModel>) {
@@ -147,9 +156,10 @@ class EventTicketPurchaseTicketInfoFragment :
             } else {
                 Intent(Intent.ACTION_PICK, MediaStore.Video.Media.INTERNAL_CONTENT_URI)
             }
-        // The action is replaced with ACTION_GET_CONTENT. The media URI chosen above stays as the
-        // intent's data.
+        // The action is replaced with ACTION_GET_CONTENT, and setting the type clears the media URI
+        // chosen above, so any file of the field's mime types is offered.
         intent.action = Intent.ACTION_GET_CONTENT
+        intent.type = "*/*"
         intent.putExtra(Intent.EXTRA_MIME_TYPES, item.mimeTypes)
         intent.putExtra("return-data", true)
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
@@ -168,13 +178,14 @@ class EventTicketPurchaseTicketInfoFragment :
 
         when {
             requestCode == PICK_FILE_REQUEST_CODE && resultCode == Activity.RESULT_OK -> {
-                // filePicker is set before either launch, in
+                // filePicker is set when the view is created and again before either launch, in
                 // checkExternalStoragePermissionAndOpenChoose. A result with no intent is ignored.
                 data?.let { filePicker!!.handleResult(it.data, SDK_INT) }
             }
 
             requestCode == TAKE_PHOTO_REQUEST_CODE && resultCode == Activity.RESULT_OK -> {
-                // mTookPhotoUri is assigned in openCamera before the capture starts.
+                // mTookPhotoUri is assigned in openCamera before the capture starts and kept in the
+                // saved state.
                 filePicker!!.handleResult(mTookPhotoUri, SDK_INT)
             }
         }
@@ -290,7 +301,7 @@ class EventTicketPurchaseTicketInfoFragment :
         }
 
         if (toBeRequested.isNotEmpty()) {
-            ActivityCompat.requestPermissions(requireActivity(), toBeRequested.toTypedArray(), REQUEST_STORAGE_PERMISSION)
+            requestPermissions(toBeRequested.toTypedArray(), REQUEST_STORAGE_PERMISSION)
         } else {
             // Reached only when no permission reads as denied on this second check.
             showPermissionNeverAskMessage()
@@ -323,6 +334,7 @@ class EventTicketPurchaseTicketInfoFragment :
         private const val PICK_FILE_REQUEST_CODE = 99
         private const val TAKE_PHOTO_REQUEST_CODE = 97
         private const val REQUEST_STORAGE_PERMISSION = 98
+        private const val PHOTO_URI_KEY = "took_photo_uri"
         private fun dismissDialog(
             dialog: DialogInterface,
             which: Int,

@@ -69,7 +69,7 @@ class CustomTicketView @JvmOverloads constructor(
                     notchBottom,
                 ),
                 270f,
-                -270f,
+                -180f,
             )
 
             // Bottom right corner
@@ -105,7 +105,7 @@ class CustomTicketView @JvmOverloads constructor(
                     notchBottom,
                 ),
                 90f,
-                -270f,
+                -180f,
             )
 
             // Top left corner

@@ -154,8 +154,9 @@ class LiveDetailDonationFragment : Fragment() {
         val cardFlag = paymentViewModel.paymentInfo
 
         // Without a selected payment info id, nothing is charged; a dialog is shown instead and
-        // the method returns.
+        // the method returns, ready for the next submission.
         if (cardFlag?.id == null) {
+            verifying = false
             val selectCardPaymentDialog = DialogUtils.createLoginRequiredDialog(requireActivity(), 1111)
             selectCardPaymentDialog.show()
             return

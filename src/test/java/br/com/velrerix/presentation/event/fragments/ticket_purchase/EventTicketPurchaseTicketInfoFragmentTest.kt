@@ -4,12 +4,14 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.content.pm.ProviderInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.FileProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import br.com.velrerix.BackendRule
 import br.com.velrerix.R
@@ -29,6 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
@@ -37,27 +40,38 @@ class EventTicketPurchaseTicketInfoFragmentTest {
     @get:Rule val koin = StopKoinRule()
     @get:Rule val backend = BackendRule()
 
-    @Test
-    fun aPickedFileIsUploadedAndShownOnItsField() {
+    /** Opens the ticket info step of the Youth Camp purchase, with one ticket named. */
+    private fun openTicketInfo(): ActivityController<EventTicketPurchaseActivity> {
         val splash = startApp().get()
         backend.pointTheAppAtIt()
         UserSession.instance.person = Person(name = "Ana Souza", email = "ana@example.org")
         val detail = openEventDetail(splash, 8, "Youth Camp")
         detail.findViewById<View>(R.id.event_detail_first_button).performClick()
-        val purchase = Robolectric.buildActivity(EventTicketPurchaseActivity::class.java, shadowOf(detail).nextStartedActivityForResult.intent).setup().get()
-        purchase.tapText("+")
-        purchase.findViewById<View>(R.id.event_ticket_purchase_next).performClick()
-        (purchase.viewWhere { it is EditText } as EditText).setText("Ana Souza")
-        shadowOf(purchase.application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA)
-        for (media in listOf(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.INTERNAL_CONTENT_URI)) {
-            val picker = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "files"; name = "Picker" } }
-            shadowOf(purchase.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_GET_CONTENT, media), picker)
-        }
+        val purchase = Robolectric.buildActivity(EventTicketPurchaseActivity::class.java, shadowOf(detail).nextStartedActivityForResult.intent).setup()
+        purchase.get().tapText("+")
+        purchase.get().findViewById<View>(R.id.event_ticket_purchase_next).performClick()
+        (purchase.get().viewWhere { it is EditText } as EditText).setText("Ana Souza")
+        return purchase
+    }
 
+    private fun Activity.offer(intent: Intent) = shadowOf(packageManager).addResolveInfoForIntent(
+        intent,
+        ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "files"; name = "Picker" } },
+    )
+
+    @Test
+    fun aPickedFileIsUploadedAndShownOnItsField() {
+        val purchase = openTicketInfo().get()
+        purchase.offer(Intent(Intent.ACTION_GET_CONTENT).setType("*/*"))
+
+        // the first tap asks for the permissions; granting them opens the picker
         purchase.tapText("Parents' authorization")
-        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
+        val asked = shadowOf(purchase).lastRequestedPermission
+        shadowOf(purchase.application).grantPermissions(*asked.requestedPermissions)
+        purchase.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
         val pick = shadowOf(purchase).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        assertEquals(null, pick.intent.data)
         val document = File(purchase.cacheDir, "authorization.pdf").apply { writeText("signed") }
         shadowOf(purchase).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(document)))
         idleUntil { purchase.textsShown().contains("authorization.pdf") }
@@ -65,5 +79,25 @@ class EventTicketPurchaseTicketInfoFragmentTest {
         assertEquals(listOf("authorization.pdf"), backend.server.uploads)
         purchase.findViewById<View>(R.id.event_ticket_purchase_next).performClick()
         assertEquals(2, purchase.findViewById<androidx.viewpager.widget.ViewPager>(R.id.view_pager).currentItem)
+    }
+
+    @Test
+    fun aPhotoThatArrivesAfterTheScreenWasRecreatedIsUploaded() {
+        Robolectric.buildContentProvider(FileProvider::class.java)
+            .create(ProviderInfo().apply { authority = "br.com.velrerix.ceifa.provider"; grantUriPermissions = true })
+        val purchase = openTicketInfo()
+        shadowOf(purchase.get().application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA)
+        purchase.get().offer(Intent(MediaStore.ACTION_IMAGE_CAPTURE))
+        purchase.get().tapText("Parents' authorization")
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
+        val capture = shadowOf(purchase.get()).nextStartedActivityForResult
+        val photo = capture.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        purchase.get().contentResolver.openOutputStream(photo)!!.use { it.write(byteArrayOf(7, 8)) }
+
+        purchase.recreate()
+        shadowOf(purchase.get()).callOnActivityResult(capture.requestCode, Activity.RESULT_OK, null)
+        idleUntil { backend.server.uploads.isNotEmpty() }
+
+        assertEquals(1, backend.server.uploads.size)
     }
 }
