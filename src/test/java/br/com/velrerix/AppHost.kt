@@ -2,6 +2,7 @@ package br.com.velrerix
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ProviderInfo
 import android.os.Looper
 import java.io.File
 import androidx.core.content.FileProvider
@@ -27,8 +28,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /**
- * Does the host's part of a start: Robolectric creates no manifest provider, so App Startup's is
- * created here as a device would, then the launcher activity is started.
+ * Does the host's part of a start: Robolectric creates no manifest provider, so App Startup's and
+ * the FileProvider are created here as a device would, then the launcher activity is started.
  */
 fun startApp(intent: Intent? = null): ActivityController<SplashActivity> {
     // a new process: App Startup's initializer cache, FileProvider's folders, the running session
@@ -41,6 +42,8 @@ fun startApp(intent: Intent? = null): ActivityController<SplashActivity> {
         Configuration.Builder().setExecutor(SynchronousExecutor()).build(),
     )
     Robolectric.setupContentProvider(InitializationProvider::class.java, "br.com.velrerix.androidx-startup")
+    Robolectric.buildContentProvider(FileProvider::class.java)
+        .create(ProviderInfo().apply { authority = "br.com.velrerix.ceifa.provider"; grantUriPermissions = true })
     val launch = intent ?: Intent(ApplicationProvider.getApplicationContext(), SplashActivity::class.java)
     return Robolectric.buildActivity(SplashActivity::class.java, launch).setup()
 }

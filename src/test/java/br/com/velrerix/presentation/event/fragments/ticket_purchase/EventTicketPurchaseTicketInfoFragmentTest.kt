@@ -4,14 +4,12 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
-import android.content.pm.ProviderInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
-import androidx.core.content.FileProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import br.com.velrerix.BackendRule
 import br.com.velrerix.R
@@ -83,8 +81,6 @@ class EventTicketPurchaseTicketInfoFragmentTest {
 
     @Test
     fun aPhotoThatArrivesAfterTheScreenWasRecreatedIsUploaded() {
-        Robolectric.buildContentProvider(FileProvider::class.java)
-            .create(ProviderInfo().apply { authority = "br.com.velrerix.ceifa.provider"; grantUriPermissions = true })
         val purchase = openTicketInfo()
         shadowOf(purchase.get().application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA)
         purchase.get().offer(Intent(MediaStore.ACTION_IMAGE_CAPTURE))

@@ -4,12 +4,10 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
-import android.content.pm.ProviderInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.provider.MediaStore
 import androidx.appcompat.app.AlertDialog
-import androidx.core.content.FileProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import br.com.velrerix.BackendRule
 import br.com.velrerix.StopKoinRule
@@ -39,9 +37,6 @@ class ImagePickerTest {
     fun openThePhotoChoice() {
         startApp()
         backend.pointTheAppAtIt()
-        // the manifest's FileProvider, created as a device would
-        Robolectric.buildContentProvider(FileProvider::class.java)
-            .create(ProviderInfo().apply { authority = "br.com.velrerix.ceifa.provider"; grantUriPermissions = true })
         val home = Robolectric.buildActivity(Activity::class.java).setup().get()
         ProfileMenuActivity.start(home)
         menu = Robolectric.buildActivity(ProfileMenuActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
