@@ -1,6 +1,7 @@
 package br.com.velrerix.domain.initializer
 
 import android.content.Context
+import androidx.startup.Initializer
 import app.core.coreModule
 import app.data.dataSourceModule
 import app.data.repositoryModule
@@ -13,20 +14,19 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidFileProperties
 import org.koin.core.KoinApplication
 import org.koin.core.context.startKoin
-import startup.AppInitializer
 
 /**
  * Koin keeps one global application, so a second startKoin call while it is running throws rather
  * than replacing the graph.
  */
-class KoinInitializer : AppInitializer<KoinApplication> {
+class KoinInitializer : Initializer<KoinApplication> {
     override fun create(context: Context): KoinApplication {
         return startKoin {
             configureKoin(context, this)
         }
     }
 
-    override fun dependencies(): MutableList<Class<out AppInitializer<*>>> {
+    override fun dependencies(): MutableList<Class<out Initializer<*>>> {
         return mutableListOf(PreferencesInitializer::class.java)
     }
 

@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import androidx.startup.Initializer
 import br.com.velrerix.activities.SplashActivity
 import br.com.velrerix.presentation.base.extensions.updateLanguage
 import com.onesignal.OneSignal
@@ -15,15 +16,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import notification.NotificationDeepLinkResolver
 import preferences.AppPreferences
-import startup.AppInitializer
 import java.util.Locale
 
-class OneSignalInitializer : AppInitializer<Unit> {
+class OneSignalInitializer : Initializer<Unit> {
     override fun create(context: Context) {
         initOneSignal(context)
     }
 
-    override fun dependencies(): MutableList<Class<out AppInitializer<*>>> {
+    override fun dependencies(): MutableList<Class<out Initializer<*>>> {
         // Preferences must be set up first, because AppPreferences.getInstance() is read below.
         return mutableListOf(PreferencesInitializer::class.java)
     }
@@ -31,18 +31,18 @@ class OneSignalInitializer : AppInitializer<Unit> {
     private fun initOneSignal(context: Context) {
         // With no sub-group or no app id, OneSignal is never initialised and no click listener is
         // registered.
-        val onesSignalAppId = AppPreferences.getInstance().getSubGroup()?.onesignalAppId
-        onesSignalAppId?.let {
+        val oneSignalAppId = AppPreferences.getInstance().getSubGroup()?.onesignalAppId
+        oneSignalAppId?.let {
             // Setup runs in a launched coroutine, so create returns before OneSignal is ready.
             CoroutineScope(Dispatchers.IO).launch {
 
-                OneSignal.initWithContext(context = context, appId = onesSignalAppId)
+                OneSignal.initWithContext(context = context, appId = oneSignalAppId)
                 OneSignal.Debug.logLevel = LogLevel.ERROR
                 OneSignal.consentGiven = true
-                val oneSignalPushSubscription = OneSignal.User
+                val oneSignalUser = OneSignal.User
                 // Only the language code is sent, for example "pt" for pt_BR.
-                val locale = Locale.getDefault().language
-                oneSignalPushSubscription.updateLanguage(locale)
+                val languageCode = Locale.getDefault().language
+                oneSignalUser.updateLanguage(languageCode)
 
                 val clickListener = object : INotificationClickListener {
                     override fun onClick(event: INotificationClickEvent) {
@@ -57,7 +57,7 @@ class OneSignalInitializer : AppInitializer<Unit> {
                             )
                             // The link is passed on even when blank, so the splash screen receives
                             // the extra either way.
-                            intent.putExtra("DEEP_LINK_URI", deepLink)
+                            intent.putExtra(SplashActivity.DEEP_LINK_URI, deepLink)
                             context.startActivity(intent)
                         } else {
                             try {

@@ -1,18 +1,18 @@
 package br.com.velrerix.domain.initializer
 
 import android.content.Context
+import androidx.startup.Initializer
 import io.paperdb.Paper
-import startup.AppInitializer
 
 /**
  * Runs Paper.init once, which Paper needs before any book is read or written.
  */
-class PaperInitializer : AppInitializer<Unit> {
+class PaperInitializer : Initializer<Unit> {
     override fun create(context: Context) {
         initPaper(context)
     }
 
-    override fun dependencies(): MutableList<Class<out AppInitializer<*>>> {
+    override fun dependencies(): MutableList<Class<out Initializer<*>>> {
         return mutableListOf()
     }
 

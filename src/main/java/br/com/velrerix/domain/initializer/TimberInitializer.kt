@@ -1,14 +1,14 @@
 package br.com.velrerix.domain.initializer
 
 import android.content.Context
-import startup.AppInitializer
+import androidx.startup.Initializer
 
-class TimberInitializer : AppInitializer<Unit> {
+class TimberInitializer : Initializer<Unit> {
     override fun create(context: Context) {
         initTimber(context)
     }
 
-    override fun dependencies(): MutableList<Class<out AppInitializer<*>>> {
+    override fun dependencies(): MutableList<Class<out Initializer<*>>> {
         return mutableListOf()
     }
 

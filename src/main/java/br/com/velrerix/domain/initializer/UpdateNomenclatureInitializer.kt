@@ -1,18 +1,18 @@
 package br.com.velrerix.domain.initializer
 
 import android.content.Context
+import androidx.startup.Initializer
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.WorkManagerInitializer
 import br.com.velrerix.presentation.cell.management.worker.UpdateNomenclatureWorker
-import startup.AppInitializer
 
-class UpdateNomenclatureInitializer : AppInitializer<Unit> {
+class UpdateNomenclatureInitializer : Initializer<Unit> {
     override fun create(context: Context) {
         enqueueNomenclatureUpdate(context = context)
     }
 
-    override fun dependencies(): MutableList<Class<out AppInitializer<*>>> {
+    override fun dependencies(): MutableList<Class<out Initializer<*>>> {
         return mutableListOf(WorkManagerInitializer::class.java, KoinInitializer::class.java)
     }
 

@@ -1,18 +1,18 @@
 package br.com.velrerix.domain.initializer
 
 import android.content.Context
+import androidx.startup.Initializer
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.WorkManagerInitializer
 import br.com.velrerix.presentation.user.widgets.worker.UpdateUserWorker
-import startup.AppInitializer
 
-class UpdateUserWorkerInitializer : AppInitializer<Unit> {
+class UpdateUserWorkerInitializer : Initializer<Unit> {
     override fun create(context: Context) {
         enqueueUserWorkerUpdate(context)
     }
 
-    override fun dependencies(): MutableList<Class<out AppInitializer<*>>> {
+    override fun dependencies(): MutableList<Class<out Initializer<*>>> {
         return mutableListOf(WorkManagerInitializer::class.java, KoinInitializer::class.java)
     }
 
@@ -21,8 +21,8 @@ class UpdateUserWorkerInitializer : AppInitializer<Unit> {
      * repeat.
      */
     private fun enqueueUserWorkerUpdate(context: Context) {
-        val updateNomenclatureWorker = OneTimeWorkRequest.Builder(UpdateUserWorker::class.java)
+        val updateUserWorkRequest = OneTimeWorkRequest.Builder(UpdateUserWorker::class.java)
             .build()
-        WorkManager.getInstance(context).enqueue(updateNomenclatureWorker)
+        WorkManager.getInstance(context).enqueue(updateUserWorkRequest)
     }
 }

@@ -1,3 +1,0 @@
-package startup
-
-typealias AppInitializer<T> = androidx.startup.Initializer<T>
