@@ -7,7 +7,6 @@ import android.graphics.Canvas
 import android.graphics.Path
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import shaper.PathShaper
 
 abstract class ViewShaper @JvmOverloads constructor(
     context: Context,
@@ -16,11 +15,11 @@ abstract class ViewShaper @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr) {
     private var path: Path? = null
 
-    abstract fun getShaper(): PathShaper
+    abstract fun getShaper(): Shaper?
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        path = getShaper().createPath(w, h)
+        path = getShaper()?.getPath(w, h)
     }
 
     override fun draw(canvas: Canvas) {

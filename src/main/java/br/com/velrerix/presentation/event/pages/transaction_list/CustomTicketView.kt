@@ -5,9 +5,8 @@ import android.graphics.Path
 import android.graphics.RectF
 import android.util.AttributeSet
 
+import com.example.denais.viewshaper.shapedlayout.Shaper
 import com.example.denais.viewshaper.shapedlayout.ViewShaper
-
-import shaper.PathShaper
 
 /**
  * Outline-shaped container whose shape comes from the path built by TicketPathShaper.
@@ -17,17 +16,17 @@ class CustomTicketView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
 ) : ViewShaper(context, attrs, defStyleAttr) {
-    override fun getShaper(): PathShaper {
+    override fun getShaper(): Shaper {
         return TicketPathShaper()
     }
 
-    class TicketPathShaper : PathShaper {
+    class TicketPathShaper : Shaper {
         /**
          * Traces a ticket outline: quarter-circle corners of radius 20 and a semicircular notch
          * cut into each side. Corners sweep with positive angles, notches with negative ones, so
          * the notches curve into the shape instead of bulging out.
          */
-        override fun createPath(width: Int, height: Int): Path {
+        override fun getPath(width: Int, height: Int): Path {
             val path = Path()
 
             // Fixed value in path units, not scaled by display density.
