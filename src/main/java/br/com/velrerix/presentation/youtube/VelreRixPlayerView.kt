@@ -16,13 +16,13 @@ import br.com.velrerix.presentation.base.extensions.hide
 import br.com.velrerix.presentation.base.extensions.show
 import callbacks.PlayerCallback
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.FullscreenListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions
 import databinding.PlayerViewBinding
 import helpers.getActivity
 import helpers.toInt
-import listener.BasePlayerListener
-import listener.FullscreenCallback
-import options.PlayerOptions
-import player.VideoPlayer
 import utils.YoutubeUtils
 
 /**
@@ -36,7 +36,7 @@ class VelreRixPlayerView
         attrs: AttributeSet? = null,
         defStyleAttr: Int = 0,
     ) : FrameLayout(context, attrs, defStyleAttr) {
-        var youTubePlayer: VideoPlayer? = null
+        var youTubePlayer: YouTubePlayer? = null
         private var playCallback: PlayerCallback? = null
 
         private var isFullscreen = false
@@ -49,11 +49,11 @@ class VelreRixPlayerView
             private set
 
         // Rebuilt on every access, so it always reflects enableFullscreen as read from XML.
-        private val IFramePlayerOptions: PlayerOptions
+        private val playerOptions: IFramePlayerOptions
             get() =
-                PlayerOptions.Builder()
-                    .initialized(toInt(initialized))
-                    .showInfo(toInt(showInfo))
+                IFramePlayerOptions.Builder()
+                    .controls(toInt(showControls))
+                    .rel(toInt(showInfo))
                     .fullscreen(toInt(enableFullscreen))
                     .build()
 
@@ -63,7 +63,7 @@ class VelreRixPlayerView
         // init block above it would reset the XML value to true.
         private var enableFullscreen = true
 
-        private val initialized = true
+        private val showControls = true
 
         private val binding = PlayerViewBinding.inflate(LayoutInflater.from(context), this, true)
 
@@ -76,23 +76,22 @@ class VelreRixPlayerView
         ) {
             val activity = context.getActivity()
             // Writes only when the value differs, so repeating the same request does nothing.
-            val expectedOrientation = activity.requestedOrientation
+            val currentOrientation = activity.requestedOrientation
 
-            if (expectedOrientation != orientation) {
+            if (currentOrientation != orientation) {
                 activity.requestedOrientation = orientation
             }
         }
 
         // Only acts on the first duration update, before the total time is known.
         private fun trackWatchProgress(
-            second: Float,
-            totalTime: Float,
+            videoDuration: Float,
+            startPercentage: Float,
         ) {
-            // Called with the video duration as second and the start percentage as totalTime. A
-            // zero percentage never seeks, and this.totalTime is 0 only before the first duration
+            // A zero percentage never seeks, and totalTime is 0 only before the first duration
             // is stored.
-            if (totalTime != 0F && this.totalTime == 0F) {
-                reportWatchProgress(second, totalTime)
+            if (startPercentage != 0F && totalTime == 0F) {
+                reportWatchProgress(videoDuration, startPercentage)
             }
         }
 
@@ -175,23 +174,23 @@ class VelreRixPlayerView
 
         // Seeks to the given percentage of the video unless it is almost fully watched.
         private fun reportWatchProgress(
-            second: Float,
-            totalTime: Float,
+            videoDuration: Float,
+            startPercentage: Float,
         ) {
-            // Here totalTime holds the percentage. For example, a 200 s video with 40 gives 200 ×
-            // 40 / 100 = 80 s. At 95 or more, playback stays at the start.
-            if (totalTime < 95) {
-                val percentageNumber = second * totalTime / 100
+            // For example, a 200 s video with 40 gives 200 × 40 / 100 = 80 s. At 95 or more,
+            // playback stays at the start.
+            if (startPercentage < 95) {
+                val startPosition = videoDuration * startPercentage / 100
 
-                if (percentageNumber != 0F) {
-                    youTubePlayer?.seekTo(percentageNumber)
+                if (startPosition != 0F) {
+                    youTubePlayer?.seekTo(startPosition)
                 }
             }
         }
 
         private fun setupFullscreen() {
             binding.youTubePlayerView.addFullscreenListener(
-                object : FullscreenCallback {
+                object : FullscreenListener {
                     override fun onExitFullscreen() {
                         isFullscreen = false
                         binding.fullScreenViewContainer.hide()
@@ -227,7 +226,7 @@ class VelreRixPlayerView
                     url,
                     time,
                 ),
-                IFramePlayerOptions,
+                playerOptions,
             )
         }
 
@@ -244,9 +243,9 @@ class VelreRixPlayerView
         inner class PlayerEventListener(
             private val url: String,
             private val time: Float,
-        ) : BasePlayerListener() {
+        ) : AbstractYouTubePlayerListener() {
             override fun onStateChange(
-                youTubePlayer: VideoPlayer,
+                youTubePlayer: YouTubePlayer,
                 state: PlayerConstants.PlayerState,
             ) {
                 when (state) {
@@ -265,14 +264,14 @@ class VelreRixPlayerView
             }
 
             override fun onError(
-                youTubePlayer: VideoPlayer,
+                youTubePlayer: YouTubePlayer,
                 error: PlayerConstants.PlayerError,
             ) {
                 super.onError(youTubePlayer, error)
                 binding.loadingView.hide()
             }
 
-            override fun onReady(youTubePlayer: VideoPlayer) {
+            override fun onReady(youTubePlayer: YouTubePlayer) {
                 super.onReady(youTubePlayer)
 
                 this@VelreRixPlayerView.youTubePlayer = youTubePlayer
@@ -285,14 +284,14 @@ class VelreRixPlayerView
             }
 
             override fun onCurrentSecond(
-                youTubePlayer: VideoPlayer,
+                youTubePlayer: YouTubePlayer,
                 currentPosition: Float,
             ) {
                 currentTime = currentPosition
             }
 
             override fun onVideoDuration(
-                youTubePlayer: VideoPlayer,
+                youTubePlayer: YouTubePlayer,
                 videoDuration: Float,
             ) {
                 // Must run before totalTime is assigned, since trackWatchProgress acts only while

@@ -1,5 +1,0 @@
-package listener
-
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
-
-typealias BasePlayerListener = AbstractYouTubePlayerListener

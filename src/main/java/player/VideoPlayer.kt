@@ -1,5 +1,0 @@
-package player
-
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
-
-typealias VideoPlayer = YouTubePlayer
