@@ -67,11 +67,11 @@ class HomeProRadioFragment : Fragment(), MediaPlayerObserver {
 
         // Drops the player reference and bound flag but leaves serviceStopped unchanged.
         override fun onServiceDisconnected(name: ComponentName?) {
-            cancelRadioOnDestroy()
+            releasePlayer()
         }
     }
 
-    private fun cancelRadioOnDestroy() {
+    private fun releasePlayer() {
         player?.removeObserver(this)
         player = null
         bound = false
@@ -207,9 +207,9 @@ class HomeProRadioFragment : Fragment(), MediaPlayerObserver {
     }
 
     private fun trackAction(action: String) {
-        AnalyticsEvent().also { sendRadioAction ->
-            sendRadioAction.addParameter("action", action)
-            sendRadioAction.send(requireContext(), "radio")
+        AnalyticsEvent().also { event ->
+            event.addParameter("action", action)
+            event.send(requireContext(), "radio")
         }
     }
 

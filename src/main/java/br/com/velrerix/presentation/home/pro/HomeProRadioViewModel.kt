@@ -13,9 +13,9 @@ class HomeProRadioViewModel : ViewModel() {
     val actions = MutableLiveData(HomeProRadioFragmentActions.NONE)
 
     /**
-     * This is the same object as actions, cast so observers see a read-only type.
+     * This is the same object as actions, typed so observers see a read-only type.
      */
-    val actionEvents = actions as LiveData<HomeProRadioFragmentActions>
+    val actionEvents: LiveData<HomeProRadioFragmentActions> = actions
 
     /**
      * NEXT_RADIO is emitted only while hasNext is true, so a call at the last radio does nothing.

@@ -59,8 +59,8 @@ internal class HomeProViewModel(
             _bannerUrl.value = home.banner
             _welcomeText.value = home.welcome
             bannerStateLive.value = home.items.map { itemMapper(it) }
-            feedLive.value = home.feedSections.map { dmso ->
-                feedMapper(dmso)
+            feedLive.value = home.feedSections.map { feedSection ->
+                feedMapper(feedSection)
             }
             donationLive.value = UiState.UiStateSuccess(mapHomeSection(home))
             // Radio entries with a null url are dropped. For example, three entries where one has

@@ -243,13 +243,13 @@ open class HomeMainFragment : Fragment() {
     }
 
     private fun setMenuHighlighted(value: Boolean) {
-        val adapter = binding.homeMainMenu.adapter as? MenuAdapter
+        val menuAdapter = binding.homeMainMenu.adapter as? MenuAdapter
         // When the menu has no MenuAdapter yet, the comparison is null != value and so always
         // true, but the safe calls make it a no-op. Otherwise it redraws only when the flag
         // actually changes.
-        if (adapter?.isHighlighted() != value) {
-            adapter?.setHighlighted(value)
-            adapter?.notifyDataSetChanged()
+        if (menuAdapter?.isHighlighted() != value) {
+            menuAdapter?.setHighlighted(value)
+            menuAdapter?.notifyDataSetChanged()
         }
     }
 

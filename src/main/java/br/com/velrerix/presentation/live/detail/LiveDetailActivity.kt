@@ -124,8 +124,8 @@ class LiveDetailActivity : BaseActivity(), LoadingDialog {
         ) {
             val channel = activity.liveDetailViewModel.channel.value
             // For a transmission id of 42 this gives "/api/v1/transmission/42/".
-            val reserveParams = "/api/v1/transmission/${channel?.transmission?.id}/"
-            val fragment = CellInviteGateway.createFragment(screen, reserveParams)
+            val transmissionPath = "/api/v1/transmission/${channel?.transmission?.id}/"
+            val fragment = CellInviteGateway.createFragment(screen, transmissionPath)
             // The screen name is used as the fragment tag, so the fragment can be looked up by
             // screen.
             activity.replaceFragment(fragment, screen.name)
@@ -170,7 +170,7 @@ class LiveDetailActivity : BaseActivity(), LoadingDialog {
      * Created during activity construction, so its callbacks run on the main thread.
      */
     private val handler = Handler()
-    private val controlsHideDelayMs = 2000L
+    private val sensorRestoreDelayMs = 2000L
     /**
      * Lazy, so the controls are built only on first use, after the view model exists.
      */
@@ -252,12 +252,8 @@ class LiveDetailActivity : BaseActivity(), LoadingDialog {
     }
 
     fun playYoutubeVideo(channelUI: LiveChannelUI) {
-        val playerView = binding.playerView
-        val ytId = channelUI.url
-        val lifecycle = this@LiveDetailActivity.lifecycle
-
-        playerView.loadVideo(
-            videoId = ytId.orEmpty(),
+        binding.playerView.loadVideo(
+            videoId = channelUI.url.orEmpty(),
             startSeconds = 0f,
             lifecycle = lifecycle
         )
@@ -345,7 +341,7 @@ class LiveDetailActivity : BaseActivity(), LoadingDialog {
             handler.removeCallbacksAndMessages(null)
             handler.postDelayed(
                 { restoreSensorOrientation(this) },
-                controlsHideDelayMs
+                sensorRestoreDelayMs
             )
             // The controls are told the newly tracked orientation.
             videoControls.onOrientationChanged(isLandscape)

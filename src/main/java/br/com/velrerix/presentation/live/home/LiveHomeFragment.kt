@@ -30,7 +30,7 @@ class LiveHomeFragment : Fragment() {
     // endregion
 
     // region list state view
-    private val reloadAction = ListStateView(onRetry = { reload() })
+    private val listStateView = ListStateView(onRetry = { reload() })
     // endregion
 
     override fun onCreateView(
@@ -77,7 +77,7 @@ class LiveHomeFragment : Fragment() {
         )
         ListViews.setupRefresh(
             binding = binding,
-            reloadAction = reloadAction,
+            reloadAction = listStateView,
             canRefresh = { canRefresh() },
             onRefresh = { reloadIfIdle() },
         )
@@ -184,7 +184,7 @@ class LiveHomeFragment : Fragment() {
     private fun updateList(channels: List<LiveChannelUI>) {
         // An empty result shows the empty state instead of being passed to the list view.
         if (channels.isNotEmpty()) {
-            reloadAction.updateList(channels)
+            listStateView.updateList(channels)
         } else {
             LiveHomeViewStates.showEmpty(binding)
         }
@@ -209,11 +209,11 @@ class LiveHomeFragment : Fragment() {
     }
 
     private fun showError(message: String) {
-        reloadAction.showError(message)
+        listStateView.showError(message)
     }
 
     private fun showLoading() {
-        reloadAction.showLoading()
+        listStateView.showLoading()
     }
     // endregion
 

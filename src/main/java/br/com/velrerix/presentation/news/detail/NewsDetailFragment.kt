@@ -104,10 +104,8 @@ class NewsDetailFragment : Fragment(), ShareCallbacks {
         // Every emission re-runs the whole setup, so the toolbar, listeners and URL load are
         // applied again each time.
         viewModel.newsDetail.observe(viewLifecycleOwner) { state ->
-            state.run {
-                setupDetail(this)
-                bindContent(this)
-            }
+            setupDetail(state)
+            bindContent(state)
 
             if (!state.smallGroups.isNullOrEmpty()) {
                 binding.newsDetailSmallGroupsComponent.show()

@@ -94,8 +94,7 @@ class ProfileMenuActivity : BaseActivity(), ImagePickerListener, ImagePickerCall
     }
 
     private fun setupToolbar() {
-        val toolbar = binding.appBar.toolbar
-        setSupportActionBar(toolbar)
+        setSupportActionBar(binding.appBar.toolbar)
         title = getString(R.string.profile_home_toolbar_title)
     }
 
@@ -196,8 +195,7 @@ class ProfileMenuActivity : BaseActivity(), ImagePickerListener, ImagePickerCall
                 imagePickerManagement.imageUri?.let {
                     loadProfileImage(it)
                 }
-                val string = getString(R.string.profile_home_update_image_success_label)
-                showMessage(string)
+                showMessage(getString(R.string.profile_home_update_image_success_label))
             }
             Status.ERROR -> {
                 loadingDialog.cancel()

@@ -8,7 +8,6 @@ import androidx.fragment.app.FragmentActivity
  */
 class DonationInfoActivityProviderAlt(private val fragment: Fragment) : () -> FragmentActivity {
     override fun invoke(): FragmentActivity {
-        val ownerProducer = { fragment.requireActivity() }
-        return ownerProducer()
+        return fragment.requireActivity()
     }
 }

@@ -12,7 +12,6 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.State
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.res.colorResource
 import androidx.core.graphics.ColorUtils
@@ -143,7 +142,7 @@ class DownloadDetailActivity : BaseColoredStatusBarActivity(), DownloadDetailCal
         // Recomposes on each model emission. Nothing is drawn while the description is null or
         // empty.
         val modelState = viewModel.model.observeAsState()
-        val description = modelState.extractModel()?.description.orEmpty()
+        val description = modelState.value?.description.orEmpty()
 
         if (description.isNotEmpty()) {
             HtmlText(
@@ -153,9 +152,6 @@ class DownloadDetailActivity : BaseColoredStatusBarActivity(), DownloadDetailCal
             )
         }
     }
-
-    private fun State<DownloadDetailModel?>.extractModel(): DownloadDetailModel? =
-        this.value
 
     private fun initFileManagement() {
         // This activity is passed as both arguments. Files are handled under "/Downloads/".
@@ -201,7 +197,7 @@ class DownloadDetailActivity : BaseColoredStatusBarActivity(), DownloadDetailCal
             Status.SUCCESS -> {
                 val content = shareResource.data as ShareContent
                 val share = ShareHelper(this, content)
-                val title = (viewModel.currentDownload.value?.data as? Download)?.title.orEmpty()
+                val title = viewModel.currentDownload.value?.data?.title.orEmpty()
                 share.share(title)
             }
             Status.ERROR ->
@@ -222,8 +218,7 @@ class DownloadDetailActivity : BaseColoredStatusBarActivity(), DownloadDetailCal
                     }
 
                     download.file?.let { file ->
-                        val currentDownload =
-                            (viewModel.currentDownload.value?.data as? Download)
+                        val currentDownload = viewModel.currentDownload.value?.data
                         // The type comes from currentDownload, not from the download just
                         // received. A null currentDownload, or one that is not FILE, opens the
                         // file's uri in an external app.
@@ -237,8 +232,8 @@ class DownloadDetailActivity : BaseColoredStatusBarActivity(), DownloadDetailCal
                                 url = "https://" + url
                             }
 
-                            val inte = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                            startActivity(inte)
+                            val viewIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                            startActivity(viewIntent)
                         }
                     }
                 }

@@ -123,12 +123,12 @@ class EventTicketDetailFragment : Fragment() {
             if (eventTransactionListModel.selectedTicket != null) {
                 val background = getWhiteColor()
                 val foreground = getSolidBlackColor()
-                val bitMatrix =
+                val qrBitmap =
                     QRCode.from(eventTransactionListModel.selectedTicket!!.qrCodeContent)
                         .withSize(512, 512)
                         .withColor(foreground, background)
                         .bitmap()
-                binding.ivQrCode.setImageBitmap(bitMatrix)
+                binding.ivQrCode.setImageBitmap(qrBitmap)
                 binding.ivQrCode.visibility = View.VISIBLE
             } else {
                 binding.ivQrCode.visibility = View.GONE

@@ -127,11 +127,11 @@ class LiveDetailDonationFragment : Fragment() {
             }
             .addOnFailureListener(requireActivity()) { ex ->
                 paymentViewModel.paymentData.value = null
-                val text: Int
+                val messageRes: Int
                 if (ex is ApiException) {
                     // A timeout shows the "reproved" message; any other failure shows the generic
                     // captcha error.
-                    text = when (ex.status) {
+                    messageRes = when (ex.status) {
                         Status.RESULT_TIMEOUT -> {
                             R.string.payment_captcha_reproved
                         }
@@ -140,9 +140,9 @@ class LiveDetailDonationFragment : Fragment() {
                         }
                     }
                 } else {
-                    text = R.string.payment_captcha_error
+                    messageRes = R.string.payment_captcha_error
                 }
-                SnackbarUtils.showMessageRes(requireContext(), binding.root, text)
+                SnackbarUtils.showMessageRes(requireContext(), binding.root, messageRes)
             }
     }
 
@@ -151,20 +151,17 @@ class LiveDetailDonationFragment : Fragment() {
         resourceUri: String,
         captchaToken: String,
     ) {
-        val cardFlag = paymentViewModel.paymentInfo
+        val payerInfo = paymentViewModel.paymentInfo
 
         // Without a selected payment info id, nothing is charged; a dialog is shown instead and
         // the method returns, ready for the next submission.
-        if (cardFlag?.id == null) {
+        if (payerInfo?.id == null) {
             verifying = false
-            val selectCardPaymentDialog = DialogUtils.createLoginRequiredDialog(requireActivity(), 1111)
-            selectCardPaymentDialog.show()
+            DialogUtils.createLoginRequiredDialog(requireActivity(), 1111).show()
             return
         }
 
-        val paymentMethod = data.paymentMethod
-
-        when (paymentMethod) {
+        when (data.paymentMethod) {
             "billet" -> {
                 liveDetailViewModel.payWithBillet(
                     data,
@@ -321,8 +318,8 @@ class LiveDetailDonationFragment : Fragment() {
                     ) {
                         // Goes to the previous enum constant, e.g. ordinal 3 -> entries[2]. A null
                         // step gives ordinal 1 - 1 = entries[0].
-                        val form = (paymentViewModel.paymentStep.value?.ordinal ?: 1) - 1
-                        paymentViewModel.paymentStep.value = PaymentStep.entries[form]
+                        val previousIndex = (paymentViewModel.paymentStep.value?.ordinal ?: 1) - 1
+                        paymentViewModel.paymentStep.value = PaymentStep.entries[previousIndex]
                     } else {
                         backPressedCallback = null
                         // The callback must be removed before re-dispatching back. Otherwise

@@ -308,9 +308,9 @@ class ReportCellMeetingRegisterActivity : BaseActivity() {
         }
     }
 
-    private fun onNextClick(nextItem: ReportCellMeetingRegisterFragmentNavigationOption) {
+    private fun onNextClick(navigationOption: ReportCellMeetingRegisterFragmentNavigationOption) {
         val nextItem =
-            nextItem.fragmentPosition + 1 // Calculate the next item based on the current item
+            navigationOption.fragmentPosition + 1 // Calculate the next item based on the current item
 
         binding.viewPagerRegister.setPagingEnabled(false)
 
@@ -345,11 +345,11 @@ class ReportCellMeetingRegisterActivity : BaseActivity() {
         if (requestCode == addMemberActivityRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
                 val result =
-                    data?.getParcelableExtra<ReportCellMeetingRegisterCellMemberUI>(newMember)
+                    data?.getParcelableExtra<ReportCellMeetingRegisterCellMemberUI>(newMemberExtraName)
                 if (result != null) {
                     // Status becomes an empty string when the extra is missing, so addToList never
                     // receives null.
-                    val status = data?.getStringExtra(newMemberStatus).orEmpty()
+                    val status = data?.getStringExtra(newMemberStatusExtraName).orEmpty()
 
                     viewModel.addToList(result, status)
                     showAddedMessage(status)
@@ -361,9 +361,9 @@ class ReportCellMeetingRegisterActivity : BaseActivity() {
         ) {
             if (resultCode == Activity.RESULT_OK) {
                 val result =
-                    data?.getParcelableExtra<ReportCellMeetingRegisterCellMemberUI>(newMember)
+                    data?.getParcelableExtra<ReportCellMeetingRegisterCellMemberUI>(newMemberExtraName)
                 if (result != null) {
-                    val status = data?.getStringExtra(newMemberStatus).orEmpty()
+                    val status = data?.getStringExtra(newMemberStatusExtraName).orEmpty()
 
                     viewModel.addToList(result, status)
                     showAddedMessage(status)
@@ -381,8 +381,8 @@ class ReportCellMeetingRegisterActivity : BaseActivity() {
         // Keys for the launch extras and for the member results read back in onActivityResult.
         private const val meetingReportExtraName = "br.com.velrerix.meeting_report"
         private const val meetingReportIdExtraName = "br.com.velrerix.meeting_report_id"
-        private const val newMember = "br.com.velrerix.new_member"
-        private const val newMemberStatus = "br.com.velrerix.new_member_status"
+        private const val newMemberExtraName = "br.com.velrerix.new_member"
+        private const val newMemberStatusExtraName = "br.com.velrerix.new_member_status"
 
         private const val addMemberActivityRequestCode = 98
         private const val searchActivityRequestParticipantCode = 99

@@ -84,11 +84,9 @@ class ReportCellMeetingRegisterAddMemberActivity : BaseActivity() {
 
         with(binding) {
             executePendingBindings()
-            this@ReportCellMeetingRegisterAddMemberActivity.let {
-                // Binding expressions that observe LiveData need a lifecycle owner before they
-                // update.
-                lifecycleOwner = it
-            }
+            // Binding expressions that observe LiveData need a lifecycle owner before they
+            // update.
+            lifecycleOwner = this@ReportCellMeetingRegisterAddMemberActivity
             vm = viewModel
 
             // The camera callback runs only after the camera permission is granted.
@@ -378,7 +376,7 @@ class ReportCellMeetingRegisterAddMemberActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // A new handler is built for each result; a finished crop reaches loadPhoto through the
         // listener.
-        val imagePicker = ImageCropHandler(
+        val cropHandler = ImageCropHandler(
             this,
             object : ImageCropListener {
                 override fun onImageReady(uri: Uri) {
@@ -390,10 +388,10 @@ class ReportCellMeetingRegisterAddMemberActivity : BaseActivity() {
         if (requestCode == REQUEST_CODE_TAKE_PICTURE && resultCode == Activity.RESULT_OK) {
             // A null photoUri means no capture target was created, so there is nothing to crop.
             photoUri?.let {
-                imagePicker.startCrop(it)
+                cropHandler.startCrop(it)
             }
         } else if (requestCode == REQUEST_CODE_CROP) {
-            imagePicker.onCropResult(REQUEST_CODE_CROP, data)
+            cropHandler.onCropResult(REQUEST_CODE_CROP, data)
         } else if (requestCode == REQUEST_CODE_PICK_FROM_GALLERY && resultCode == Activity.RESULT_OK) {
             data?.let {
                 val uri = it.data
@@ -404,7 +402,7 @@ class ReportCellMeetingRegisterAddMemberActivity : BaseActivity() {
                 uri?.let { uriTmp ->
                     contentResolver.takePersistableUriPermission(uriTmp, takeFlags)
                 }
-                imagePicker.startCrop(uri)
+                cropHandler.startCrop(uri)
             }
         } else if (requestCode == REQUEST_CODE_SEARCH_MEMBER && resultCode == Activity.RESULT_OK) {
             val newMember = data?.getParcelableExtra<ReportCellMeetingRegisterCellMemberUI>(
