@@ -259,10 +259,9 @@ val viewModelModule = module {
         meeting = meeting,
         gateway = get(),
     ) }
-    // The whole ReportCellMeetingUI is passed under the name meetingId. status is an Int and must
-    // be passed second.
+    // status is an Int and must be passed second.
     factory { (meeting: ReportCellMeetingUI?, status: Int) -> ReportCellMeetingRegisterViewModel(
-        meetingId = meeting,
+        meeting = meeting,
         status = status,
         gateway = get(),
         theme = get(),
@@ -309,11 +308,10 @@ val viewModelModule = module {
         addNewMemberToCellUseCase = get(),
     ) }
 
-    // Same parameter order as the add-member factory. Here the meeting object is passed as
-    // meetingId.
+    // Same parameter order as the add-member factory.
     factory { (member: ReportCellMeetingRegisterMemberStatus, meeting: ReportCellMeetingUI) -> ReportCellMeetingRegisterSearchMemberViewModel(
         member = member,
-        meetingId = meeting,
+        meeting = meeting,
         memberSuggestionGateway = get(),
         joinCellGateway = get(),
     ) }

@@ -44,7 +44,7 @@ import util.KeyboardUtils
 
 import bindingdelegate.ViewBindingFactory
 
-class LiveDetailActivity : BaseActivity(), LoadingDialog {
+class LiveDetailActivity : BaseActivity(), LiveDetailHost {
     /**
      * Helpers take the activity as an argument so they can reach its members from the companion.
      */
@@ -125,7 +125,7 @@ class LiveDetailActivity : BaseActivity(), LoadingDialog {
             val channel = activity.liveDetailViewModel.channel.value
             // For a transmission id of 42 this gives "/api/v1/transmission/42/".
             val transmissionPath = "/api/v1/transmission/${channel?.transmission?.id}/"
-            val fragment = CellInviteGateway.createFragment(screen, transmissionPath)
+            val fragment = LiveScreenFragmentFactory.createFragment(screen, transmissionPath)
             // The screen name is used as the fragment tag, so the fragment can be looked up by
             // screen.
             activity.replaceFragment(fragment, screen.name)

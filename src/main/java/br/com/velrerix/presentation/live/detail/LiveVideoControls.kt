@@ -19,7 +19,7 @@ class LiveVideoControls(
     goFullScreenAction: () -> Unit,
     actionNavigation: (LiveDetailViewModel.LiveScreen) -> Unit,
     delegate: LiveDetailViewModel,
-    listener: LoadingDialog,
+    listener: LiveDetailHost,
 ) : DefaultVideoControls(context) {
     private val fullscreenButton: ImageButton = findViewById(R.id.exomedia_controls_fullscreen_btn)
     private val screenButtons: LinearLayout = findViewById(R.id.exomedia_controls_extra_container)

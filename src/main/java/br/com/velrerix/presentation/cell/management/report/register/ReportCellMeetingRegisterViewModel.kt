@@ -17,10 +17,10 @@ import states.Resource
 
 /**
  * The report of one meeting: who of the cell's participants and visitors came, observations, and
- * its sending. [meetingId] is the meeting itself; without it the meeting of id [status] is loaded.
+ * its sending. Without [meeting], the meeting of id [status] is loaded.
  */
 class ReportCellMeetingRegisterViewModel(
-    meetingId: ReportCellMeetingUI?,
+    meeting: ReportCellMeetingUI?,
     status: Int,
     private val gateway: CellGateway,
     theme: GetNomenclatureValueUseCase,
@@ -28,7 +28,7 @@ class ReportCellMeetingRegisterViewModel(
     private val pageGateway: CellGateway,
     application: Application,
 ) : AndroidViewModel(application) {
-    val cellMeetingUI = MutableLiveData(meetingId)
+    val cellMeetingUI = MutableLiveData(meeting)
     val navigation = MutableLiveData<Event<ReportCellMeetingRegisterNavigationOption>>()
     val sendReportStatus = MutableLiveData<Resource<ReportCellMeetingUI>>()
     val participants = MutableLiveData<List<Attendance>>(emptyList())
@@ -38,8 +38,8 @@ class ReportCellMeetingRegisterViewModel(
     init {
         viewModelScope.launch {
             runCatching {
-                val meeting = meetingId ?: gateway.meeting(status).also { cellMeetingUI.value = it }
-                pageGateway.members(meeting.cellId).forEach { add(it, it.status.orEmpty(), present = false) }
+                val current = meeting ?: gateway.meeting(status).also { cellMeetingUI.value = it }
+                pageGateway.members(current.cellId).forEach { add(it, it.status.orEmpty(), present = false) }
             }
         }
     }

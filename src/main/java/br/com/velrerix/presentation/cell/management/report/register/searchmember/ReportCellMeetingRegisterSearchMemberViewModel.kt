@@ -16,7 +16,7 @@ import uistate.Resource
 /** Finds people of the church by name and has the chosen one join the meeting's cell as [member]. */
 class ReportCellMeetingRegisterSearchMemberViewModel(
     val member: ReportCellMeetingRegisterMemberStatus,
-    private val meetingId: ReportCellMeetingUI,
+    private val meeting: ReportCellMeetingUI,
     private val memberSuggestionGateway: CellGateway,
     private val joinCellGateway: CellGateway,
 ) : ViewModel() {
@@ -33,7 +33,7 @@ class ReportCellMeetingRegisterSearchMemberViewModel(
         }
         searching = viewModelScope.launch {
             suggestions.value = try {
-                Resource.success(memberSuggestionGateway.suggestions(meetingId.cellId, name.trim()))
+                Resource.success(memberSuggestionGateway.suggestions(meeting.cellId, name.trim()))
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
@@ -46,7 +46,7 @@ class ReportCellMeetingRegisterSearchMemberViewModel(
         joined.value = Resource.loading()
         viewModelScope.launch {
             joined.value = try {
-                Resource.success(joinCellGateway.addMember(meetingId.cellId, NewCellMember(member.realName, personId = person.id)))
+                Resource.success(joinCellGateway.addMember(meeting.cellId, NewCellMember(member.realName, personId = person.id)))
             } catch (e: Exception) {
                 Resource.error(e)
             }

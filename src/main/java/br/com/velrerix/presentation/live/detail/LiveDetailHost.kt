@@ -1,7 +1,7 @@
 package br.com.velrerix.presentation.live.detail
 
 /** The live screen's host: going home also closes the donation. */
-interface LoadingDialog : LiveDetailNavigationListener {
+interface LiveDetailHost : LiveDetailNavigationListener {
     fun goToHome()
 
     override fun closeDonation() = goToHome()

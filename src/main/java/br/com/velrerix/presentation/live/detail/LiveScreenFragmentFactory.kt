@@ -5,9 +5,9 @@ import br.com.velrerix.presentation.live.detail.LiveDetailViewModel.LiveScreen
 import br.com.velrerix.presentation.live.detail.donation.LiveDetailDonationFragment
 
 /** The fragment of each live screen (the transmission's path is not needed by these two). */
-object CellInviteGateway {
+object LiveScreenFragmentFactory {
     @Suppress("UNUSED_PARAMETER")
-    fun createFragment(screen: LiveScreen, reserveParams: String): Fragment = when (screen) {
+    fun createFragment(screen: LiveScreen, transmissionPath: String): Fragment = when (screen) {
         LiveScreen.HOME -> LiveDetailHomeFragment()
         LiveScreen.DONATION -> LiveDetailDonationFragment.newInstance()
     }
