@@ -492,7 +492,7 @@ public abstract class y_2 {
       @Override
       public d_2 a(LinkConfiguration configuration) {
          // A null configuration throws at once rather than later at build().
-         b = (LinkConfiguration) Preconditions.checkNotNull(configuration);
+         b = Preconditions.checkNotNull(configuration);
          return this;
       }
 
@@ -532,13 +532,13 @@ public abstract class y_2 {
       @Override
       public g_2 b(a1_2 args) {
          // A null argument throws immediately.
-         b = (a1_2) Preconditions.checkNotNull(args);
+         b = Preconditions.checkNotNull(args);
          return this;
       }
 
       @Override
       public g_2 a(androidx.lifecycle.SavedStateHandle state) {
-         c = (androidx.lifecycle.SavedStateHandle) Preconditions.checkNotNull(state);
+         c = Preconditions.checkNotNull(state);
          return this;
       }
 
@@ -555,7 +555,7 @@ public abstract class y_2 {
       @Override
       public a_2 b(Application application) {
          // A null application throws here rather than at build().
-         a = (Application) Preconditions.checkNotNull(application);
+         a = Preconditions.checkNotNull(application);
          return this;
       }
 

@@ -14,7 +14,7 @@ public final class z0_2 implements Factory {
     * Throws if the provided set is null, so callers always receive a non-null Set.
     */
    public static Set c() {
-      return (Set) Preconditions.checkNotNullFromProvides(w0_2.a.c());
+      return Preconditions.checkNotNullFromProvides(w0_2.a.c());
    }
 
    @Override
