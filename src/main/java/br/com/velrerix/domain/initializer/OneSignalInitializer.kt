@@ -6,7 +6,6 @@ import android.content.Intent
 import android.net.Uri
 import androidx.startup.Initializer
 import br.com.velrerix.activities.SplashActivity
-import br.com.velrerix.presentation.base.extensions.updateLanguage
 import com.onesignal.OneSignal
 import com.onesignal.debug.LogLevel
 import com.onesignal.notifications.INotificationClickEvent
@@ -42,7 +41,7 @@ class OneSignalInitializer : Initializer<Unit> {
                 val oneSignalUser = OneSignal.User
                 // Only the language code is sent, for example "pt" for pt_BR.
                 val languageCode = Locale.getDefault().language
-                oneSignalUser.updateLanguage(languageCode)
+                oneSignalUser.setLanguage(languageCode)
 
                 val clickListener = object : INotificationClickListener {
                     override fun onClick(event: INotificationClickEvent) {
