@@ -259,10 +259,10 @@ val viewModelModule = module {
         meeting = meeting,
         gateway = get(),
     ) }
-    // status is an Int and must be passed second.
-    factory { (meeting: ReportCellMeetingUI?, status: Int) -> ReportCellMeetingRegisterViewModel(
+    // meetingId is an Int and must be passed second.
+    factory { (meeting: ReportCellMeetingUI?, meetingId: Int) -> ReportCellMeetingRegisterViewModel(
         meeting = meeting,
-        status = status,
+        meetingId = meetingId,
         gateway = get(),
         theme = get(),
         interaction = get(),

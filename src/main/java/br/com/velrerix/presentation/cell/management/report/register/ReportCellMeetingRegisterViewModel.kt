@@ -17,11 +17,11 @@ import states.Resource
 
 /**
  * The report of one meeting: who of the cell's participants and visitors came, observations, and
- * its sending. Without [meeting], the meeting of id [status] is loaded.
+ * its sending. Without [meeting], the meeting of id [meetingId] is loaded.
  */
 class ReportCellMeetingRegisterViewModel(
     meeting: ReportCellMeetingUI?,
-    status: Int,
+    meetingId: Int,
     private val gateway: CellGateway,
     theme: GetNomenclatureValueUseCase,
     interaction: UserSession,
@@ -38,7 +38,7 @@ class ReportCellMeetingRegisterViewModel(
     init {
         viewModelScope.launch {
             runCatching {
-                val current = meeting ?: gateway.meeting(status).also { cellMeetingUI.value = it }
+                val current = meeting ?: gateway.meeting(meetingId).also { cellMeetingUI.value = it }
                 pageGateway.members(current.cellId).forEach { add(it, it.status.orEmpty(), present = false) }
             }
         }
