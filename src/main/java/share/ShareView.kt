@@ -13,11 +13,11 @@ interface ShareCallbacks {
 }
 
 /** What a share row offers: copying the link (when [showCopy]) and the given apps. */
-class ShareFragment(val showCopy: Boolean, val list: List<ShareOption>, val shareCallbacks: ShareCallbacks)
+class ShareConfiguration(val showCopy: Boolean, val list: List<ShareOption>, val shareCallbacks: ShareCallbacks)
 
 /** A row with a button per share choice. */
 class ShareView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
-    fun setConfiguration(configuration: ShareFragment) {
+    fun setConfiguration(configuration: ShareConfiguration) {
         removeAllViews()
         if (configuration.showCopy) {
             addView(Button(context).apply {

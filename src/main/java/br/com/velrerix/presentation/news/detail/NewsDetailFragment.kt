@@ -23,7 +23,7 @@ import br.com.velrerix.presentation.share.model.ShareOption
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import share.ShareCallbacks
-import share.ShareFragment
+import share.ShareConfiguration
 import databinding.NewsDetailBinding
 import utils.ClipboardUtils
 import utils.SnackbarUtils
@@ -87,7 +87,7 @@ class NewsDetailFragment : Fragment(), ShareCallbacks {
 
     private fun setupShareView() {
         binding.shareView.setConfiguration(
-            ShareFragment(
+            ShareConfiguration(
                 true,
                 list = listOf(
                     ShareOption.FACEBOOK,

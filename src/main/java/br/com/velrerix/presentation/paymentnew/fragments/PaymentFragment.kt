@@ -12,7 +12,7 @@ import br.com.velrerix.databinding.PaymentFragmentBinding
 import br.com.velrerix.presentation.live.detail.donation.LiveDetailDonationFragment
 import br.com.velrerix.presentation.paymentnew.model.PaymentStep
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import paymentform.ShareCallbacks
+import paymentform.PaymentFormData
 
 /** The payment's steps: the donation, the payment form, the wait, and the result. */
 class PaymentFragment : Fragment() {
@@ -62,9 +62,9 @@ class PaymentFragment : Fragment() {
     private fun formData() = with(binding) {
         val amount = viewModel.donation.amount.value
         when (paymentMethods.checkedRadioButtonId) {
-            R.id.payment_method_billet -> ShareCallbacks("billet", amount)
-            R.id.payment_method_pix -> ShareCallbacks("pix", amount)
-            else -> ShareCallbacks(
+            R.id.payment_method_billet -> PaymentFormData("billet", amount)
+            R.id.payment_method_pix -> PaymentFormData("pix", amount)
+            else -> PaymentFormData(
                 "card", amount, paymentHolder.text.toString(), paymentNumber.text.toString(),
                 paymentMonth.text.toString().toIntOrNull(), paymentYear.text.toString().toIntOrNull(), paymentCvv.text.toString(),
             )

@@ -14,7 +14,7 @@ import br.com.velrerix.presentation.paymentnew.model.PaymentStep
 import common.UserSession
 import kotlinx.coroutines.launch
 import mapper.ResultMapper
-import paymentform.ShareCallbacks
+import paymentform.PaymentFormData
 import paymentmapper.PaymentMapper
 import preferences.AppPreferences
 
@@ -26,8 +26,8 @@ class PaymentViewModel(
     request: Int?,
     parameters: PaymentViewModelParameters,
     gateway: BackendApi,
-    userGateway: UserSession,
-    sessionGateway: AppPreferences,
+    session: UserSession,
+    preferences: AppPreferences,
     resultMapper: ResultMapper<PaymentMapper>,
     application: Application,
 ) : ViewModel() {
@@ -38,8 +38,8 @@ class PaymentViewModel(
     }
 
     val donation = Donation(parameters.data.amount)
-    val paymentData = MutableLiveData<ShareCallbacks?>()
-    val paymentInfo: PayerInfo? = PayerInfo.of(userGateway)
+    val paymentData = MutableLiveData<PaymentFormData?>()
+    val paymentInfo: PayerInfo? = PayerInfo.of(session)
     val initialStep = PaymentStep.CHOOSE_DONATION
     val paymentStep = MutableLiveData(initialStep)
     val paymentResult = ObservableField<BillingInfo>()

@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
 
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
-import paymentform.ShareCallbacks
+import paymentform.PaymentFormData
 
 import state.UiState
 
@@ -93,7 +93,7 @@ class LiveDetailDonationFragment : Fragment() {
         }
     }
 
-    private fun verifyRecaptcha(data: ShareCallbacks, resourceUri: String) {
+    private fun verifyRecaptcha(data: PaymentFormData, resourceUri: String) {
         val safetyNetClient = SafetyNet.getClient(requireActivity())
         val key = "RECAPTCHA_SITE_KEY_PLACEHOLDER"
         val task = safetyNetClient.verifyWithRecaptcha(key)
@@ -147,7 +147,7 @@ class LiveDetailDonationFragment : Fragment() {
     }
 
     private fun submitPayment(
-        data: ShareCallbacks,
+        data: PaymentFormData,
         resourceUri: String,
         captchaToken: String,
     ) {

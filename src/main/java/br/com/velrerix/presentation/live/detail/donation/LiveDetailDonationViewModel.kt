@@ -18,7 +18,7 @@ import events.Event
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
-import paymentform.ShareCallbacks
+import paymentform.PaymentFormData
 import preferences.AppPreferences
 import state.UiState
 
@@ -41,13 +41,13 @@ class LiveDetailDonationViewModel(
 
     private var pending: BillingInfo? = null
 
-    fun payWithBillet(data: ShareCallbacks, resourceUri: String, captchaToken: String) =
+    fun payWithBillet(data: PaymentFormData, resourceUri: String, captchaToken: String) =
         pay { donate.donate(mapper.request("billet", data, resourceUri, captchaToken)) }
 
-    fun payWithPix(data: ShareCallbacks, resourceUri: String, captchaToken: String) =
+    fun payWithPix(data: PaymentFormData, resourceUri: String, captchaToken: String) =
         pay { donate.donate(mapper.request("pix", data, resourceUri, captchaToken)) }
 
-    fun payWithCreditCard(card: CreditCard, data: ShareCallbacks, resourceUri: String, captchaToken: String) =
+    fun payWithCreditCard(card: CreditCard, data: PaymentFormData, resourceUri: String, captchaToken: String) =
         pay { donate.donate(mapper.request("card", data, resourceUri, captchaToken, card)) }
 
     fun onThreeDSecureResult(status: PaymentThreeDSecureAuthenticationStatus) {

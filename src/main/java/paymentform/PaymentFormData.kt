@@ -1,7 +1,7 @@
 package paymentform
 
 /** What the payment form was filled with. */
-data class ShareCallbacks(
+data class PaymentFormData(
     val paymentMethod: String?,
     val amount: Double?,
     val holderName: String? = null,
