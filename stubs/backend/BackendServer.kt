@@ -370,20 +370,20 @@ class BackendServer(private val dataDir: File, port: Int = 0) {
     private fun downloadsById(exchange: HttpExchange) {
         val path = exchange.requestURI.path
         val query = query(exchange)
-        val id = Regex("/downloads/(\\d+)(/request)?").matchEntire(path)?.groupValues
-        val item = id?.let { downloads()["downloads"].asJsonArray.firstOrNull { d -> d.intOrNull("id") == it[1].toInt() }?.asJsonObject }
+        val groups = Regex("/downloads/(\\d+)(/request)?").matchEntire(path)?.groupValues
+        val item = groups?.let { downloads()["downloads"].asJsonArray.firstOrNull { d -> d.intOrNull("id") == it[1].toInt() }?.asJsonObject }
         when {
             path.startsWith("/files/") -> exchange.replyBytes("file ${path.removePrefix("/files/")}".toByteArray())
             item == null -> exchange.reply(404, null)
-            id!![2].isEmpty() -> exchange.reply(200, item.deepCopy().apply {
+            groups!![2].isEmpty() -> exchange.reply(200, item.deepCopy().apply {
                 add("moreDownloads", JsonArray().apply {
                     item["related"]?.asJsonArray?.forEach { r -> downloads()["downloads"].asJsonArray.firstOrNull { it.intOrNull("id") == r.asInt }?.let(::add) }
                 })
             })
             else -> {
                 val requests = synchronized(downloadRequests) {
-                    downloadRequests.add("${id[1]} ${query["email"]}")
-                    downloadRequests.count { it == "${id[1]} ${query["email"]}" }
+                    downloadRequests.add("${groups[1]} ${query["email"]}")
+                    downloadRequests.count { it == "${groups[1]} ${query["email"]}" }
                 }
                 val limited = item["limit"]?.asInt?.let { requests > it } ?: false
                 exchange.reply(200, item.deepCopy().apply {

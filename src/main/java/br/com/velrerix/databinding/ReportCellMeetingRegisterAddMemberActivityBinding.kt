@@ -35,8 +35,8 @@ class ReportCellMeetingRegisterAddMemberActivityBinding(val root: View) {
             photoImageView.setOnClickListener { value.onPhotoClick() }
             addButton.setOnClickListener { value.onAddClick() }
             searchButton.setOnClickListener { value.onSearchClick() }
-            val day = DateFormat.getDateInstance(DateFormat.SHORT).apply { timeZone = TimeZone.getTimeZone("UTC") }
-            lifecycleOwner?.let { owner -> value.model().date().observe(owner) { dateEditText.setText(it?.let(day::format)) } }
+            val dateFormat = DateFormat.getDateInstance(DateFormat.SHORT).apply { timeZone = TimeZone.getTimeZone("UTC") }
+            lifecycleOwner?.let { owner -> value.model().date().observe(owner) { dateEditText.setText(it?.let(dateFormat::format)) } }
         }
 
     fun executePendingBindings() = Unit

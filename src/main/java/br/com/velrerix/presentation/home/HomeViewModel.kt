@@ -27,7 +27,7 @@ abstract class HomeViewModel(
     appUpdateManager: AppUpdateManager,
     getAppNewsUseCase: GetAppNewsUseCase,
     getPanelNewsUseCase: GetPanelNewsUseCase,
-    manageFeelingConfigurationUseCase: NotificationSchedulerGateway,
+    scheduler: NotificationSchedulerGateway,
     application: Application,
 ) : AndroidViewModel(application) {
     val memberLive = MutableLiveData<Boolean>()

@@ -6,35 +6,35 @@ import br.com.velrerix.presentation.live.LiveChannelUI
 
 /** The live home's states: one of loading, error, empty or the channels is shown. */
 object LiveHomeViewStates {
-    fun showLoading(b: LiveHomeBinding) {
-        show(b, loading = !b.liveHomeRefresh.isRefreshing)
+    fun showLoading(binding: LiveHomeBinding) {
+        show(binding, loading = !binding.liveHomeRefresh.isRefreshing)
     }
 
-    fun showContent(b: LiveHomeBinding) = show(b, content = true)
+    fun showContent(binding: LiveHomeBinding) = show(binding, content = true)
 
-    fun showError(b: LiveHomeBinding, message: String, onRetry: () -> Unit) {
-        b.liveHomeErrorMessage.text = message
-        b.liveHomeRetry.setOnClickListener { onRetry() }
-        show(b, error = true)
+    fun showError(binding: LiveHomeBinding, message: String, onRetry: () -> Unit) {
+        binding.liveHomeErrorMessage.text = message
+        binding.liveHomeRetry.setOnClickListener { onRetry() }
+        show(binding, error = true)
     }
 
-    fun showRefreshing(b: LiveHomeBinding) {
-        b.liveHomeRefresh.isRefreshing = true
+    fun showRefreshing(binding: LiveHomeBinding) {
+        binding.liveHomeRefresh.isRefreshing = true
     }
 
-    fun showEmpty(b: LiveHomeBinding) = show(b, empty = true)
+    fun showEmpty(binding: LiveHomeBinding) = show(binding, empty = true)
 
-    fun clearChannels(b: LiveHomeBinding) {
-        (b.liveHomeList.adapter as LiveChannelAdapter).setItems(emptyList())
-        b.liveHomeSingle.isVisible = false
+    fun clearChannels(binding: LiveHomeBinding) {
+        (binding.liveHomeList.adapter as LiveChannelAdapter).setItems(emptyList())
+        binding.liveHomeSingle.isVisible = false
     }
 
-    private fun show(b: LiveHomeBinding, loading: Boolean = false, content: Boolean = false, error: Boolean = false, empty: Boolean = false) {
-        if (!loading) b.liveHomeRefresh.isRefreshing = false
-        b.liveHomeLoading.isVisible = loading
-        b.liveHomeContent.isVisible = content
-        b.liveHomeError.isVisible = error
-        b.liveHomeEmpty.isVisible = empty
+    private fun show(binding: LiveHomeBinding, loading: Boolean = false, content: Boolean = false, error: Boolean = false, empty: Boolean = false) {
+        if (!loading) binding.liveHomeRefresh.isRefreshing = false
+        binding.liveHomeLoading.isVisible = loading
+        binding.liveHomeContent.isVisible = content
+        binding.liveHomeError.isVisible = error
+        binding.liveHomeEmpty.isVisible = empty
     }
 }
 

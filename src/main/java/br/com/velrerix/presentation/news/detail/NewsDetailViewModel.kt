@@ -13,7 +13,7 @@ import uistate.Resource
 
 class NewsDetailViewModel(
     private val gateway: BackendApi,
-    private val shareFragment: ShareUseCase,
+    private val shareUseCase: ShareUseCase,
 ) : ViewModel() {
     val newsDetail = MutableLiveData<NewsDetailState>()
     val shareContent = MutableLiveData<Resource<*>>()
@@ -29,7 +29,7 @@ class NewsDetailViewModel(
         shareContent.value = Resource.loading<Any>()
         viewModelScope.launch {
             val content = ShareContent(news.id, news.title, ShareSection.NEWS.value, null, news.url)
-            shareContent.value = when (val result = shareFragment(content)) {
+            shareContent.value = when (val result = shareUseCase(content)) {
                 is Result.Success -> Resource.success(content.copy(text = result.value))
                 is Result.Error -> Resource.error<Any>(result.error)
             }

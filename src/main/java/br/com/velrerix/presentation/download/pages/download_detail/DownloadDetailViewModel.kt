@@ -44,9 +44,9 @@ class DownloadDetailViewModel(
         val shown = currentDownload.value?.data ?: return
         val section = ShareSection.DOWNLOAD.value
         viewModelScope.launch {
-            shareResult.value = when (val link = shareFragment(ShareContent(contentId, null, section, null, null))) {
-                is Result.Success -> Resource.success(ShareContent(contentId, shown.title, section, link.value, null))
-                is Result.Error -> Resource.error(link.error)
+            shareResult.value = when (val result = shareFragment(ShareContent(contentId, null, section, null, null))) {
+                is Result.Success -> Resource.success(ShareContent(contentId, shown.title, section, result.value, null))
+                is Result.Error -> Resource.error(result.error)
             }
         }
     }

@@ -63,9 +63,9 @@ class EventDetailViewModel(
         val event = event ?: return
         viewModelScope.launch {
             val content = ShareContent(eventId, event.title, "event", event.shareText, event.site)
-            shareState.value = when (val text = shareFragment(content)) {
-                is Result.Success -> Resource.success(content.copy(text = text.value))
-                is Result.Error -> Resource.error(text.error)
+            shareState.value = when (val result = shareFragment(content)) {
+                is Result.Success -> Resource.success(content.copy(text = result.value))
+                is Result.Error -> Resource.error(result.error)
             }
         }
     }

@@ -22,12 +22,12 @@ class EventTicketPurchaseTicketCustomView(private val lifecycleOwner: LifecycleO
             removeAllViews()
             value ?: return
             addView(TextView(context).apply { text = value.name; setPadding(0, 24, 0, 8) })
-            value.fields.forEach { field ->
-                if (field is EventTicketInfoFieldFileModel) {
+            value.fields.forEach { infoField ->
+                if (infoField is EventTicketInfoFieldFileModel) {
                     val state = TextView(context)
-                    addView(Button(context).apply { text = field.definition.label; setOnClickListener { openFileOptionsFunc?.invoke(field) } })
+                    addView(Button(context).apply { text = infoField.definition.label; setOnClickListener { openFileOptionsFunc?.invoke(infoField) } })
                     addView(state)
-                    field.resourceLiveData.observe(lifecycleOwner) { resource ->
+                    infoField.resourceLiveData.observe(lifecycleOwner) { resource ->
                         state.text = when (resource?.status) {
                             Status.LOADING -> context.getString(R.string.event_ticket_file_uploading)
                             Status.SUCCESS -> resource.data?.file?.name
@@ -37,9 +37,9 @@ class EventTicketPurchaseTicketCustomView(private val lifecycleOwner: LifecycleO
                     }
                 } else {
                     addView(EditText(context).apply {
-                        hint = field.definition.label
-                        setText(field.value)
-                        doAfterTextChanged { field.value = it?.toString() }
+                        hint = infoField.definition.label
+                        setText(infoField.value)
+                        doAfterTextChanged { infoField.value = it?.toString() }
                     })
                 }
             }
